@@ -1,0 +1,103 @@
+package norrira.com.cn.publicweather_gz.activity.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baidu.navisdk.R;
+
+/**
+ * Base screen with a shared title bar and back button; subclasses add their content through
+ * AppendMainBody.
+ */
+public class ActivityFrame extends ActivityBase {
+
+	private Intent intent =null;
+	//title view
+	private ImageView refresh_city;
+	private ImageView addIv;
+	protected View titleView;
+
+	private class OnBackListener implements View.OnClickListener {
+		@Override
+		public void onClick(View view) {
+			// Result code 0 is RESULT_CANCELED; the launching intent is handed back unchanged as
+			// the result data.
+			setResult(0, intent);
+			finish();
+		}
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Called after super.onCreate but still before setContentView, which the framework
+		// requires.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.nsdk_layout_rg_bubble_view);
+		View _BackBtn = findViewById(R.id.nsdk_rg_space_search_resume_navi);
+		titleView = findViewById(R.id.nsdk_rg_space_search_line_iv2);
+		intent = getIntent();
+		OnBackListener _OnBackListener = new OnBackListener();
+		_BackBtn.setOnClickListener(_OnBackListener);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	protected void SetTopBarTitle(String pText){
+		TextView _tvTitle = (TextView) findViewById(R.id.nsdk_rg_space_search_catalog);
+		_tvTitle.setText(pText);
+	}
+
+	protected void HideHeadBar() {
+		// Works only after onCreate has run, since titleView is looked up there.
+		titleView.setVisibility(View.GONE);
+	}
+
+	protected void ShowHeadBar() {
+		titleView.setVisibility(View.VISIBLE);
+	}
+
+	protected void Hiderefresh_city() {
+		refresh_city = (ImageView)findViewById(R.id.nsdk_rg_space_search_parking_btn);
+		refresh_city.setVisibility(View.INVISIBLE);
+	}
+
+	protected void Showrefresh_city() {
+		refresh_city = (ImageView)findViewById(R.id.nsdk_rg_space_search_line_iv3);
+		refresh_city.setVisibility(View.VISIBLE);
+	}
+
+
+	protected void AppendMainBody(int pResID) {
+		LinearLayout _MainBody = (LinearLayout) findViewById(this
+				.GetMainBodyLayoutID());
+		// Inflated without a parent, so the layout params given to addView below decide its size.
+		View _View = LayoutInflater.from(this).inflate(pResID, null);
+		RelativeLayout.LayoutParams _LayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
+		_MainBody.addView(_View, _LayoutParams);
+	}
+
+	protected void AppendMainBody(View pView) {
+		LinearLayout _MainBody = (LinearLayout) findViewById(this
+				.GetMainBodyLayoutID());
+		RelativeLayout.LayoutParams _LayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
+		_MainBody.addView(pView, _LayoutParams);
+	}
+
+
+	private int GetMainBodyLayoutID() {
+		return R.id.nsdk_rg_space_search_layout_parking;
+	}
+
+}

@@ -1,0 +1,4 @@
+package norrira.com.cn.publicweather_gz.db;
+
+public class DBManager {
+}
