@@ -57,6 +57,7 @@ public class MeetingClient {
 	private MeetingClient(String host, int port, String jid, String pass)
 	{
 		mHost = host;
+		mPort = port;
 		mJid = jid;
 		mPass = pass;
 	}

@@ -80,6 +80,7 @@ public class FlowConsts {
 		W_setSend=newip+"w_setsendmessage.flow";
 		fagui=newip+"pages/fagui.jsp";
 		w_gd=newip+"w_gd.flow";
+		w_videolistlist=newip+"w_videolist.flow";
 	}
 
 	/**微博接口相关*/

@@ -13,6 +13,15 @@ import com.baidu.location.GeofenceClient;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.SDKInitializer;
 
+import norrira.com.cn.net.NorriRaAjaxHttp;
+import norrira.com.cn.net.NorriRaAjaxResult;
+import norrira.com.cn.net.base.NorriRaHttpInterface;
+import norrira.com.cn.publicweather_gz.bean.SysComm;
+import norrira.com.cn.publicweather_gz.net.FlowConsts;
+import norrira.com.cn.publicweather_gz.net.HttpHelper;
+import norrira.com.cn.publicweather_gz.util.SharepreferenceUtil;
+import norrira.com.cn.util.LogMgr;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,6 +124,37 @@ public class DemoApplication extends FrontiaApplication {
         mLocationClient.registerLocationListener(mMyLocationListener);
         mGeofenceClient = new GeofenceClient(getApplicationContext());
         mVibrator =(Vibrator)getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
+        // Server base from the setting publicweather.server; absent on a device, where the built-in addresses stay.
+        String server = System.getProperty("publicweather.server");
+        if (server != null) FlowConsts.refleshIp(server);
+        initFirstRun();
+    }
+
+    /**
+     * A fresh install starts with the code's own default city (清远) and asks w_sys once, without a
+     * dialog, for the download url and the city-list version ("newcversion", compared with
+     * "oldcversion" by the city screens).
+     */
+    private void initFirstRun() {
+        if (!TextUtils.isEmpty(SharepreferenceUtil.readString(this, FlowConsts.xmlname, "city"))) return;
+        SharepreferenceUtil.write(this, FlowConsts.xmlname, "city", "清远");
+        SharepreferenceUtil.write(this, FlowConsts.xmlname, "cityno", "59280");
+        SharepreferenceUtil.write(this, FlowConsts.xmlname, "province", "广东省");
+        SharepreferenceUtil.write(this, FlowConsts.xmlname, "defaultcity", "清远");
+        HttpHelper.getInstances(this).send(FlowConsts.w_sys, NorriRaAjaxHttp.HttpWayMode.POST, new NorriRaHttpInterface.NetCallBack<NorriRaAjaxResult>() {
+            @Override
+            public void onSuccess(NorriRaAjaxResult result) {
+                try {
+                    SysComm sysComm = result.read(SysComm.class, NorriRaAjaxResult.ParseType.GSON);
+                    if ("0".equals(sysComm.getStatus())) {
+                        SharepreferenceUtil.write(DemoApplication.this, FlowConsts.xmlname, "downloadurl", sysComm.getData().getDownloadurl());
+                        SharepreferenceUtil.write(DemoApplication.this, FlowConsts.xmlname, "newcversion", sysComm.getData().getCversion());
+                    }
+                } catch (Exception e) {
+                    LogMgr.showLog("w_sys: " + e);
+                }
+            }
+        });
     }
     /**
      * 发送数据刷新广播

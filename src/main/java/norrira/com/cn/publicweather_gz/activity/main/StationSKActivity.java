@@ -113,6 +113,7 @@ public class StationSKActivity extends ActivityFrame{
 			}
 		});
 		getSation();
+		getGd(stationList.getStationid());
 	}
 
 	private void initListener() {
@@ -202,7 +203,7 @@ private void getGd(String stationid){
 					     try {
 					    	 hour3Comm = result.read(Hour3Comm.class, NorriRaAjaxResult.ParseType.GSON);
 						} catch (Exception e) {
-							
+							return;
 						}    
                         String state = hour3Comm.getStatus();
                         String msg = hour3Comm.getErrormsg();

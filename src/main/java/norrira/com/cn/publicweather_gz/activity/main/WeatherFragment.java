@@ -319,7 +319,7 @@ public class WeatherFragment extends FragmentBase implements PullToRefreshBase.O
     	// before that. Returning to the page refreshes only when the last load is reported as
     	// hours or days old.
     	if(datetime!=null){
-	    	SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	    	SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	    	Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 	    	str = formatter.format(curDate);
 	    	String dateStr = DateUtil.getTimeDifference(datetime, str);
@@ -412,11 +412,11 @@ public class WeatherFragment extends FragmentBase implements PullToRefreshBase.O
                                             "isShowNotice", data.getNotice().getNoticeid());
                                 }
                             }
-                            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
                             // Marks the time of the last successful load for onResume. The pattern
-                            // must stay identical to the one in onResume, because both strings go
-                            // to getTimeDifference.
+                            // must stay identical to the one in onResume and use 24-hour HH, because
+                            // both strings go to getTimeDifference, which parses HH.
                             datetime = formatter.format(curDate);
                             // data must be assigned before this, because updateWeatherView,
                             // updateYuJingView and the chart builders read the field, not the

@@ -1314,7 +1314,7 @@ public class WeatherMainActivity extends ActivityFrame implements ViewPager.OnPa
 				if (!"0".equals(sysComm.getStatus())) {
 					Toast.makeText(WeatherMainActivity.this, sysComm.getErrormsg(), Toast.LENGTH_SHORT).show();
 				} else {
-					sysComm.getData().getDownloadurl();
+					SharepreferenceUtil.write(WeatherMainActivity.this, FlowConsts.xmlname, "downloadurl", sysComm.getData().getDownloadurl());
 
 					String version = sysComm.getData().getVersion();
 					String isforce = sysComm.getData().getIsforce();
@@ -1323,7 +1323,7 @@ public class WeatherMainActivity extends ActivityFrame implements ViewPager.OnPa
 					// NumberFormatException inside this callback.
 					Double oldversion = Double.parseDouble(ContextUtil.getAppVersionName(WeatherMainActivity.this)[0]);
 					String introduce = sysComm.getData().getIntroduce();
-					sysComm.getData().getCversion();
+					SharepreferenceUtil.write(WeatherMainActivity.this, FlowConsts.xmlname, "newcversion", sysComm.getData().getCversion());
 					// The forced check comes first. A newer version with isforce "Y" (any case)
 					// gets the forced dialog, any other newer version gets the tip, and an equal
 					// or older one gets the up-to-date message.

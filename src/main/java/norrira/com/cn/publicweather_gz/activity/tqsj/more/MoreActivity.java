@@ -173,6 +173,8 @@ public class MoreActivity extends ActivityFrame {
                             Double oldversion = Double.parseDouble(ContextUtil.getAppVersionName(MoreActivity.this)[0]);
                             String upgrademsg = sysComm.getData().getIntroduce();
                             String cversion = sysComm.getData().getCversion();
+                            SharepreferenceUtil.write(MoreActivity.this, FlowConsts.xmlname, "downloadurl", downloadurl);
+                            SharepreferenceUtil.write(MoreActivity.this, FlowConsts.xmlname, "newcversion", cversion);
                             //是否强制升级 是否比当前版本大
                             if (Double.parseDouble(version) > oldversion && "Y".equalsIgnoreCase(isforce)) {
                                 showUpgradeForce(upgrademsg);

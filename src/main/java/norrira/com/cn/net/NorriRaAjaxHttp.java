@@ -1,0 +1,9 @@
+package norrira.com.cn.net;
+
+public class NorriRaAjaxHttp {
+
+	/** How HttpHelper sends a request: POST sends the parameters as a form body, GET in the query. */
+	public enum HttpWayMode {
+		POST, GET
+	}
+}

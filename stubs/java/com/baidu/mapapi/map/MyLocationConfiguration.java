@@ -1,0 +1,17 @@
+// Stand-in for Baidu's map SDK MyLocationConfiguration: how the my-location layer is shown
+// (a null customMarker draws the default dot).
+package com.baidu.mapapi.map;
+
+public class MyLocationConfiguration {
+	public enum LocationMode { NORMAL, FOLLOWING, COMPASS }
+
+	public final LocationMode locationMode;
+	public final boolean enableDirection;
+	public final BitmapDescriptor customMarker;
+
+	public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
+		this.locationMode = mode;
+		this.enableDirection = enableDirection;
+		this.customMarker = customMarker;
+	}
+}
