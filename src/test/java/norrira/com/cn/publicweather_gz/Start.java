@@ -14,14 +14,13 @@ import norrira.com.cn.publicweather_qy.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The program's start (README): the stub server, then the launcher activity in Robolectric as a user
  * opens the app; prints the texts on screen and leaves target/start.png. Not one of the tests.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 

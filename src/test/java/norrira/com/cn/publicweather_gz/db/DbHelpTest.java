@@ -18,13 +18,14 @@ import norrira.com.cn.publicweather_gz.activity.city.ManagerCity;
 import norrira.com.cn.publicweather_gz.bean.CityHot;
 import norrira.com.cn.publicweather_gz.bean.CityTemp;
 
+import norrira.com.cn.publicweather_gz.AppTestRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The database rules that the city code rests on, through DbHelp's FinalDb and ManagerCity's own SQL. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DbHelpTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -20,14 +20,15 @@ import norrira.com.cn.net.base.NorriRaHttpInterface;
 import norrira.com.cn.publicweather_gz.Stub;
 import norrira.com.cn.publicweather_gz.bean.WeatherComm;
 
+import norrira.com.cn.publicweather_gz.AppTestRunner;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The app's HTTP client against the stub server: replies, failures and downloads, each on the main thread. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HttpHelperTest {
     private final HttpHelper http = HttpHelper.getInstances(RuntimeEnvironment.getApplication());
     private final List<Object> events = new ArrayList<Object>();

@@ -7,14 +7,15 @@ import norrira.com.cn.publicweather_gz.bean.SysComm;
 import norrira.com.cn.publicweather_gz.net.FlowConsts;
 import norrira.com.cn.publicweather_gz.util.SharepreferenceUtil;
 
+import norrira.com.cn.publicweather_gz.AppTestRunner;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** A fresh install's state, written where the program starts. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DemoApplicationTest {
 
     @BeforeClass

@@ -15,14 +15,15 @@ import norrira.com.cn.publicweather_gz.bean.WeatherComm;
 import norrira.com.cn.publicweather_gz.widget.HorizontalListView;
 import norrira.com.cn.publicweather_qy.R;
 
+import norrira.com.cn.publicweather_gz.AppTestRunner;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** The program's start: a fresh install opens the main screen on 清远 with the stub server's weather. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StartTest {
 
     @BeforeClass
