@@ -92,6 +92,11 @@ public class WeatherServer implements HttpHandler {
 		version = o;
 	}
 
+	/** The feedback texts w_backmsgadd has stored, oldest first. */
+	public List<String> messages() {
+		return new ArrayList<String>(messages);
+	}
+
 	/** While on, the endpoint (e.g. "w_firstleaf") answers with a body that is not JSON. */
 	public void setBroken(String endpoint, boolean on) {
 		String ep = endpoint.replace(".flow", "");

@@ -186,7 +186,7 @@ public class DemoApplication extends FrontiaApplication {
      * This is not an Application lifecycle callback, so it runs only when called explicitly.
      */
     public void onDestory() {
-        district = "";
+        district = "未知";
         stop();
     }
     public void stop(){
