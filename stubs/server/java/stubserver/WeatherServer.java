@@ -52,6 +52,7 @@ public class WeatherServer implements HttpHandler {
 	private final JsonObject db;
 	private volatile JsonObject version;
 	private final Set<String> broken = Collections.synchronizedSet(new HashSet<String>());
+	private final Map<String, String> failing = Collections.synchronizedMap(new HashMap<String, String>());
 	private final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
 
 	private WeatherServer(HttpServer http) throws IOException {
@@ -103,6 +104,12 @@ public class WeatherServer implements HttpHandler {
 		if (on) broken.add(ep); else broken.remove(ep);
 	}
 
+	/** While errormsg is not null, the endpoint answers status "1" with that errormsg. */
+	public void setError(String endpoint, String errormsg) {
+		String ep = endpoint.replace(".flow", "");
+		if (errormsg != null) failing.put(ep, errormsg); else failing.remove(ep);
+	}
+
 	@Override
 	public void handle(HttpExchange ex) throws IOException {
 		try {
@@ -143,7 +150,8 @@ public class WeatherServer implements HttpHandler {
 
 	private JsonObject reply(String ep, Map<String, String> p) {
 		JsonObject d = new JsonObject();
-		String ok = "成功", err = null;
+		String ok = "成功", err = failing.get(ep);
+		if (err != null) return obj("status", "1", "errormsg", err, "data", d);
 		switch (ep) {
 		case "w_sys":
 			d = version.deepCopy();

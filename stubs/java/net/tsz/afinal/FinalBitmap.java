@@ -61,8 +61,9 @@ public class FinalBitmap {
 		cache.resize(size(percent));
 	}
 
+	/** Null, as for any key with nothing cached, for a null key: the radar row asks for frames not yet loaded. */
 	public Bitmap getBitmapFromMemoryCache(String key) {
-		return cache.get(key);
+		return key == null ? null : cache.get(key);
 	}
 
 	public void addMemoryCache(String key, Bitmap bitmap) {

@@ -917,8 +917,8 @@ public class WeatherMainActivity extends ActivityFrame implements ViewPager.OnPa
 			}
 		} // "中雨"
 		else if (data != null && "中雨".equalsIgnoreCase(data.getSk().getWeather())) {
-			if (weatherHeavyRainFragment != null) {
-				weatherHeavyRainFragment.onAnimationRun(isAnimation);
+			if (weatherLightRainFragment != null) {
+				weatherLightRainFragment.onAnimationRun(isAnimation);
 			}
 		} // "大雨"
 		else if (data != null && "大雨".equalsIgnoreCase(data.getSk().getWeather())) {
@@ -1355,8 +1355,6 @@ public class WeatherMainActivity extends ActivityFrame implements ViewPager.OnPa
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				Intent loginintent = new Intent(WeatherMainActivity.this, WeatherMainActivity.class);
-				startActivity(loginintent);
 			}
 		});
 

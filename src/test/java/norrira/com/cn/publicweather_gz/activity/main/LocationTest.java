@@ -111,6 +111,8 @@ public class LocationTest {
         ActivityController<WeatherMainActivity> first = Robolectric.buildActivity(WeatherMainActivity.class).setup();
         fix(app, 23.698, 113.063, "清远市", "清城区", "先锋路");
         assertEquals("清城", app.getNowNewCity());
+        final TextView temp = (TextView) first.get().findViewById(R.id.temperaturetv);
+        Stub.until("the located page's weather", () -> temp.getText().length() > 0);
         first.pause().stop().destroy();
 
         Robolectric.buildActivity(WeatherMainActivity.class).setup();
