@@ -3,8 +3,9 @@
  * no TV-in device: startPlayback(url, channel) plays the H.264 file at path url the way the device
  * reports a stream, on the calling thread: startVideo with the first chunk as its SPS, then one
  * processVideoStream per chunk (a chunk runs from one 00 00 00 01 start code to the next; its
- * frame type is the NAL unit type), then stopVideo, all on that channel. The other calls take
- * what they are given and return 0.
+ * frame type is the NAL unit type), then stopVideo, all on that channel. The audio calls
+ * (nativeEncodingPCM, setAudioRecodeState) take what they are given and return 0. Only the native
+ * methods the Java code calls are here.
  */
 #include <jni.h>
 #include <stdio.h>
@@ -12,7 +13,6 @@
 #include <string.h>
 
 #define FN(name) Java_meltelin_tv_TVDecoder_##name
-#define RETURNS_0(name, args) JNIEXPORT jint JNICALL FN(name) args { return 0; }
 
 static const unsigned char start_code[4] = {0, 0, 0, 1};
 
@@ -74,28 +74,3 @@ JNIEXPORT jint JNICALL FN(startPlayback)(JNIEnv *env, jobject self, jstring url,
 
 JNIEXPORT jint JNICALL FN(nativeEncodingPCM)(JNIEnv *env, jclass cls, jbyteArray data, jint length) { return 0; }
 JNIEXPORT jint JNICALL FN(setAudioRecodeState)(JNIEnv *env, jclass cls, jint enable) { return 0; }
-
-/* startRecord is overloaded, so both take JNI's long names. */
-RETURNS_0(startRecord__I, (JNIEnv *env, jobject self, jint channel))
-RETURNS_0(startRecord__III, (JNIEnv *env, jobject self, jint channel, jint duration, jint onRecord))
-
-RETURNS_0(nativeInit, (JNIEnv *env, jobject self))
-RETURNS_0(startDecoder, (JNIEnv *env, jobject self))
-RETURNS_0(stopDecoder, (JNIEnv *env, jobject self))
-RETURNS_0(setVideoSurface, (JNIEnv *env, jobject self, jobject surface, jint width, jint height))
-RETURNS_0(setPreviewDisplay, (JNIEnv *env, jobject self, jobject surface, jint state))
-RETURNS_0(doVideoRender, (JNIEnv *env, jobject self))
-RETURNS_0(pushVideoPacket, (JNIEnv *env, jobject self, jbyteArray data, jint length))
-RETURNS_0(setMoiveSize, (JNIEnv *env, jobject self, jint width, jint height, jint type))
-RETURNS_0(setPictureEnable, (JNIEnv *env, jobject self, jint show, jboolean rotation))
-RETURNS_0(setColor, (JNIEnv *env, jobject self, jint brightness, jint color, jint hue, jint saturation))
-RETURNS_0(setTvStandard, (JNIEnv *env, jobject self, jint standard))
-RETURNS_0(startStorage, (JNIEnv *env, jobject self, jstring fileName, jint channel))
-RETURNS_0(stopStorage, (JNIEnv *env, jobject self, jint channel, jint flag))
-RETURNS_0(setRoomPort, (JNIEnv *env, jobject self, jstring ip, jstring port))
-RETURNS_0(connect, (JNIEnv *env, jobject self, jint channel, jint port, jint imageSizeW, jint imageSizeH, jint bitRate))
-RETURNS_0(disconnect, (JNIEnv *env, jobject self))
-RETURNS_0(setRemotePC, (JNIEnv *env, jobject self, jstring ip, jint port, jint channel))
-RETURNS_0(stopPlayback, (JNIEnv *env, jobject self))
-RETURNS_0(startRecordV2, (JNIEnv *env, jobject self, jint channel, jint duration, jint encodeType, jint bitRateMax, jint bitRateMin, jint virtualSeconds, jint thousandthsOfFrames))
-RETURNS_0(stopRecord, (JNIEnv *env, jobject self, jint channel))

@@ -80,11 +80,6 @@ public class WeatherServer implements HttpHandler {
 		return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
 	}
 
-	public void stop() {
-		http.stop(0);
-		pool.shutdownNow();
-	}
-
 	/** What w_sys answers from now on (the update check). */
 	public void setVersion(String v, String isforce) {
 		JsonObject o = version.deepCopy();
@@ -177,7 +172,7 @@ public class WeatherServer implements HttpHandler {
 		}
 		case "w_cityweather": {
 			JsonArray a = new JsonArray();
-			for (String no : String.valueOf(p.get("citynos")).split(",")) {
+			for (String no : p.get("citynos").split(",")) {
 				JsonObject c = city(no, null);
 				if (c == null) continue;
 				String[] f = day(c, 0);
@@ -188,7 +183,7 @@ public class WeatherServer implements HttpHandler {
 		}
 		case "w_stationlist": {
 			// Nearest to the queried point first; distance is from the user's own point (dlongitude/dlatitude).
-			final double dlon = num(p.get("dlongitude"), 113.069374), dlat = num(p.get("dlatitude"), 23.704717);
+			final double dlon = Double.parseDouble(p.get("dlongitude")), dlat = Double.parseDouble(p.get("dlatitude"));
 			final double lon = num(p.get("longitude"), dlon), lat = num(p.get("latitude"), dlat);
 			List<JsonArray> st = stations();
 			st.sort(Comparator.comparingDouble(s -> km(lat, lon, s.get(3).getAsDouble(), s.get(2).getAsDouble())));
@@ -224,8 +219,7 @@ public class WeatherServer implements HttpHandler {
 			break;
 		}
 		case "w_gd": {
-			JsonArray s = p.containsKey("stationid") ? station(p.get("stationid"))
-					: nearest(num(p.get("longitude"), 113.069374), num(p.get("latitude"), 23.704717));
+			JsonArray s = station(p.get("stationid"));
 			if (s == null) {
 				err = "没有该站点的数据";
 				break;
@@ -249,7 +243,7 @@ public class WeatherServer implements HttpHandler {
 			break;
 		}
 		case "w_backmsgadd": {
-			String content = p.get("content") == null ? "" : p.get("content").trim();
+			String content = p.get("content").trim();
 			if (content.isEmpty()) {
 				err = "反馈内容不能为空";
 			} else {
@@ -428,14 +422,6 @@ public class WeatherServer implements HttpHandler {
 	private JsonArray station(String id) {
 		for (JsonArray s : stations()) if (s.get(0).getAsString().equals(id)) return s;
 		return null;
-	}
-
-	private JsonArray nearest(double lon, double lat) {
-		JsonArray best = null;
-		for (JsonArray s : stations()) {
-			if (best == null || km(lat, lon, s.get(3).getAsDouble(), s.get(2).getAsDouble()) < km(lat, lon, best.get(3).getAsDouble(), best.get(2).getAsDouble())) best = s;
-		}
-		return best;
 	}
 
 	/** From a station to a city. */

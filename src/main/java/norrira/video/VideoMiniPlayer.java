@@ -69,9 +69,7 @@ public class VideoMiniPlayer extends SurfaceView implements SurfaceHolder.Callba
 					return;
 				}
 				p.start();
-				if (handler != null) {
-					handler.playerPlaying();
-				}
+				handler.playerPlaying();
 			}
 		});
 		mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -104,18 +102,14 @@ public class VideoMiniPlayer extends SurfaceView implements SurfaceHolder.Callba
 
 	private void networkError() {
 		releasePlayer();
-		if (handler != null) {
-			handler.playerNetworkError();
-		}
+		handler.playerNetworkError();
 	}
 
 	/** Plays the last URL again after a short pause (a network retry). */
 	public void playAgain() {
 		removeCallbacks(retry);
-		if (url != null) {
-			active = true;
-			postDelayed(retry, RETRY_DELAY);
-		}
+		active = true;
+		postDelayed(retry, RETRY_DELAY);
 	}
 
 	public void stopVideo() {
@@ -129,9 +123,7 @@ public class VideoMiniPlayer extends SurfaceView implements SurfaceHolder.Callba
 			}
 		}
 		releasePlayer();
-		if (handler != null) {
-			handler.playerStopped();
-		}
+		handler.playerStopped();
 	}
 
 	private void releasePlayer() {

@@ -57,11 +57,7 @@ public class LocationClient {
 		}
 		started = true;
 		for (String provider : providers()) {
-			try {
-				manager.requestLocationUpdates(provider, option.scanSpan, 0, updates, Looper.getMainLooper());
-			} catch (SecurityException e) {
-				// no location permission: this provider gives nothing
-			}
+			manager.requestLocationUpdates(provider, option.scanSpan, 0, updates, Looper.getMainLooper());
 		}
 		requestLocation();
 	}
@@ -72,20 +68,16 @@ public class LocationClient {
 		main.removeCallbacksAndMessages(null);
 	}
 
-	/** Posts the newest last known fix to the listeners; returns 0, or 1 when the client is not started (Baidu's codes). */
-	public int requestLocation() {
+	/** Posts the newest last known fix to the listeners (nothing when the client is not started). */
+	public void requestLocation() {
 		if (!started) {
-			return 1;
+			return;
 		}
 		Location newest = null;
 		for (String provider : providers()) {
-			try {
-				Location l = manager.getLastKnownLocation(provider);
-				if (l != null && (newest == null || l.getTime() > newest.getTime())) {
-					newest = l;
-				}
-			} catch (SecurityException e) {
-				// no location permission
+			Location l = manager.getLastKnownLocation(provider);
+			if (l != null && (newest == null || l.getTime() > newest.getTime())) {
+				newest = l;
 			}
 		}
 		final Location fix = newest;
@@ -97,7 +89,6 @@ public class LocationClient {
 				}
 			});
 		}
-		return 0;
 	}
 
 	private List<String> providers() {
@@ -117,7 +108,7 @@ public class LocationClient {
 		if (option.isNeedAddress) {
 			address(location);
 		}
-		for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+		for (BDLocationListener listener : listeners) {
 			listener.onReceiveLocation(location);
 		}
 	}

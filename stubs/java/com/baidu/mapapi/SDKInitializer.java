@@ -4,7 +4,7 @@ package com.baidu.mapapi;
 import android.content.Context;
 
 public class SDKInitializer {
-	static Context context;
+	private static Context context;
 
 	public static void initialize(Context c) {
 		context = c.getApplicationContext();

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
 
@@ -80,9 +79,6 @@ public class FinalBitmap {
 	}
 
 	public void display(final ImageView view, final String url) {
-		if (view == null || TextUtils.isEmpty(url)) {
-			return;
-		}
 		wanted.put(view, url);
 		loadBmpWithConfig(url, new LoadBitmapCallback() {
 			@Override
@@ -97,9 +93,6 @@ public class FinalBitmap {
 
 	/** Hands the bitmap of url to the callback: at once if cached, else on the main thread once loaded; a failed load calls nothing. */
 	public void loadBmpWithConfig(final String url, final LoadBitmapCallback callback) {
-		if (TextUtils.isEmpty(url)) {
-			return;
-		}
 		Bitmap cached = cache.get(url);
 		if (cached != null) {
 			callback.doSomething(cached);

@@ -1,8 +1,8 @@
 // Small working replacement for afinal's FinalDb: maps entity objects to SQLite tables (android.database.sqlite),
 // with only the members this app calls. One table per entity class, named by @Table(name), else the class's
-// full name with '.' turned into '_'. The id is the field "id" or "_id" (int/Integer/long/Long: INTEGER PRIMARY KEY
-// AUTOINCREMENT, left out of inserts; String: TEXT PRIMARY KEY). The other declared non-static fields of simple type
-// are untyped columns; values go in as text parameters and null fields are not written. Tables are created on first use.
+// full name with '.' turned into '_'. The id is the int/Integer field "id" (INTEGER PRIMARY KEY AUTOINCREMENT, left
+// out of inserts). The other declared non-static fields of the types the app's entities use (String, int/Integer,
+// boolean) are columns; values go in as text parameters and null fields are not written. Tables are created on first use.
 package net.tsz.afinal;
 
 import android.content.ContentValues;
@@ -26,8 +26,7 @@ public class FinalDb {
 		void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
 	}
 
-	private static final List<Class<?>> TYPES = Arrays.<Class<?>>asList(String.class, int.class, Integer.class,
-			long.class, Long.class, double.class, Double.class, float.class, Float.class, boolean.class, Boolean.class);
+	private static final List<Class<?>> TYPES = Arrays.<Class<?>>asList(String.class, int.class, Integer.class, boolean.class);
 
 	private final SQLiteDatabase db;
 
@@ -112,23 +111,11 @@ public class FinalDb {
 	}
 
 	private long insert(Object entity) {
-		Field id = idField(entity.getClass());
-		ContentValues values = values(entity);
-		Object idValue = get(id, entity);
-		if (id.getType() == String.class && idValue != null) {
-			values.put(quote(id.getName()), idValue.toString());
-		}
-		if (values.size() == 0) {
-			return -1;
-		}
-		return db.insert(table(entity.getClass()), null, values);
+		return db.insert(table(entity.getClass()), null, values(entity));
 	}
 
 	private void update(Object entity, String where, String[] args) {
-		ContentValues values = values(entity);
-		if (values.size() > 0) {
-			db.update(table(entity.getClass()), values, where, args);
-		}
+		db.update(table(entity.getClass()), values(entity), where, args);
 	}
 
 	private <T> List<T> query(Class<T> clazz, String sql) {
@@ -159,15 +146,11 @@ public class FinalDb {
 	private String table(Class<?> clazz) {
 		Table t = clazz.getAnnotation(Table.class);
 		String name = quote(t != null ? t.name() : clazz.getName().replace('.', '_'));
-		Field id = idField(clazz);
 		StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(name).append(" (")
-				.append(quote(id.getName()))
-				.append(id.getType() == String.class ? " TEXT PRIMARY KEY" : " INTEGER PRIMARY KEY AUTOINCREMENT");
+				.append(quote(idField(clazz).getName())).append(" INTEGER PRIMARY KEY AUTOINCREMENT");
 		for (Field f : columns(clazz)) {
-			Class<?> type = f.getType();
 			// A column's type gives it SQLite's affinity, so numbers compare and sort as numbers.
-			sql.append(", ").append(quote(f.getName())).append(type == String.class ? " TEXT"
-					: type == double.class || type == Double.class || type == float.class || type == Float.class ? " REAL" : " INTEGER");
+			sql.append(", ").append(quote(f.getName())).append(f.getType() == String.class ? " TEXT" : " INTEGER");
 		}
 		db.execSQL(sql.append(")").toString());
 		return name;
@@ -178,7 +161,7 @@ public class FinalDb {
 	}
 
 	private static boolean isId(Field f) {
-		return f.getName().equals("id") || f.getName().equals("_id");
+		return f.getName().equals("id");
 	}
 
 	private static Field idField(Class<?> clazz) {
@@ -214,11 +197,7 @@ public class FinalDb {
 	}
 
 	private static String idValue(Object entity, Field id) {
-		Object value = get(id, entity);
-		if (value == null) {
-			throw new IllegalArgumentException(entity.getClass().getName() + ": id is null");
-		}
-		return value.toString();
+		return get(id, entity).toString();
 	}
 
 	private static Object get(Field f, Object entity) {
@@ -238,14 +217,8 @@ public class FinalDb {
 		Object value = s;
 		if (t == int.class || t == Integer.class) {
 			value = Integer.valueOf(s);
-		} else if (t == long.class || t == Long.class) {
-			value = Long.valueOf(s);
-		} else if (t == double.class || t == Double.class) {
-			value = Double.valueOf(s);
-		} else if (t == float.class || t == Float.class) {
-			value = Float.valueOf(s);
-		} else if (t == boolean.class || t == Boolean.class) {
-			value = "true".equals(s) || "1".equals(s);
+		} else if (t == boolean.class) {
+			value = "true".equals(s);
 		}
 		try {
 			f.set(entity, value);

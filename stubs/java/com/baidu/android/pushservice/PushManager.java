@@ -23,14 +23,10 @@ public class PushManager {
 	}
 
 	public static synchronized void setTags(Context context, List<String> list) {
-		if (list != null) {
-			tags.addAll(list);
-		}
+		tags.addAll(list);
 	}
 
 	public static synchronized void delTags(Context context, List<String> list) {
-		if (list != null) {
-			tags.removeAll(list);
-		}
+		tags.removeAll(list);
 	}
 }

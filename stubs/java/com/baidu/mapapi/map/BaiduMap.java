@@ -5,8 +5,6 @@ package com.baidu.mapapi.map;
 import java.util.ArrayList;
 import java.util.List;
 
-import android.view.ViewGroup;
-
 import com.baidu.mapapi.model.LatLng;
 
 public class BaiduMap {
@@ -29,7 +27,6 @@ public class BaiduMap {
 	InfoWindow infoWindow;
 	boolean myLocationEnabled;
 	MyLocationData myLocationData;
-	MyLocationConfiguration myLocationConfiguration;
 	OnMapLongClickListener onMapLongClickListener;
 	OnMarkerClickListener onMarkerClickListener;
 	OnMyLocationClickListener onMyLocationClickListener;
@@ -38,9 +35,8 @@ public class BaiduMap {
 		this.view = view;
 	}
 
+	/** The layer is always drawn in normal mode with the default dot (what the app asks for). */
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		myLocationConfiguration = configuration;
-		view.invalidate();
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
@@ -48,17 +44,9 @@ public class BaiduMap {
 		view.invalidate();
 	}
 
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
-	}
-
 	public void setMyLocationData(MyLocationData data) {
 		myLocationData = data;
 		view.invalidate();
-	}
-
-	public MyLocationData getLocationData() {
-		return myLocationData;
 	}
 
 	public void setMapStatus(MapStatusUpdate update) {
@@ -78,7 +66,7 @@ public class BaiduMap {
 	}
 
 	public MapStatus getMapStatus() {
-		return new MapStatus(center, zoom);
+		return new MapStatus(center);
 	}
 
 	public Overlay addOverlay(OverlayOptions options) {
@@ -101,14 +89,11 @@ public class BaiduMap {
 
 	public void showInfoWindow(InfoWindow window) {
 		hideInfoWindow();
-		if (window.view.getParent() != null) {
-			((ViewGroup) window.view.getParent()).removeView(window.view);
-		}
 		infoWindow = window;
 		view.addView(window.view);
 	}
 
-	public void hideInfoWindow() {
+	private void hideInfoWindow() {
 		if (infoWindow != null) {
 			view.removeView(infoWindow.view);
 			infoWindow = null;

@@ -1,14 +1,12 @@
-// Stand-in for Baidu's map SDK MapStatus: the map's current centre and zoom level.
+// Stand-in for Baidu's map SDK MapStatus: the map's current centre.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public final class MapStatus {
 	public final LatLng target;
-	public final float zoom;
 
-	MapStatus(LatLng target, float zoom) {
+	MapStatus(LatLng target) {
 		this.target = target;
-		this.zoom = zoom;
 	}
 }

@@ -24,10 +24,6 @@ public class MapView extends ViewGroup {
 	private final float density;
 	private final GestureDetector gestures;
 
-	public MapView(Context context) {
-		this(context, null);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setWillNotDraw(false);
@@ -106,10 +102,9 @@ public class MapView extends ViewGroup {
 	}
 
 	private RectF markerRect(Marker m) {
-		Bitmap b = m.icon == null ? null : m.icon.getBitmap();
-		float w = b == null ? 16 * density : b.getWidth(), h = b == null ? 16 * density : b.getHeight();
+		Bitmap b = m.icon.getBitmap();
 		float x = screenX(m.position), y = screenY(m.position);
-		return new RectF(x - w / 2, y - h, x + w / 2, y);
+		return new RectF(x - b.getWidth() / 2f, y - b.getHeight(), x + b.getWidth() / 2f, y);
 	}
 
 	@Override
@@ -141,21 +136,17 @@ public class MapView extends ViewGroup {
 		for (Overlay o : map.overlays) {
 			if (o instanceof GroundOverlay) {
 				GroundOverlay g = (GroundOverlay) o;
-				if (g.image != null && g.image.getBitmap() != null && g.bounds != null) {
-					paint.setAlpha((int) (255 * g.transparency));
-					canvas.drawBitmap(g.image.getBitmap(), null, new RectF(screenX(g.bounds.southwest),
-							screenY(g.bounds.northeast), screenX(g.bounds.northeast), screenY(g.bounds.southwest)), paint);
-					paint.setAlpha(255);
-				}
+				paint.setAlpha((int) (255 * g.transparency));
+				canvas.drawBitmap(g.image.getBitmap(), null, new RectF(screenX(g.bounds.southwest),
+						screenY(g.bounds.northeast), screenX(g.bounds.northeast), screenY(g.bounds.southwest)), paint);
+				paint.setAlpha(255);
 			}
 		}
 		for (Overlay o : map.overlays) {
 			if (o instanceof Marker && ((Marker) o).visible) {
 				Marker m = (Marker) o;
-				if (m.icon != null && m.icon.getBitmap() != null) {
-					RectF r = markerRect(m);
-					canvas.drawBitmap(m.icon.getBitmap(), r.left, r.top, paint);
-				}
+				RectF r = markerRect(m);
+				canvas.drawBitmap(m.icon.getBitmap(), r.left, r.top, paint);
 			}
 		}
 		MyLocationData me = map.myLocationData;
@@ -164,16 +155,10 @@ public class MapView extends ViewGroup {
 			float x = screenX(p), y = screenY(p);
 			paint.setColor(Color.argb(40, 30, 120, 255));
 			canvas.drawCircle(x, y, (float) (me.accuracy / 111320.0 * scale()), paint);
-			MyLocationConfiguration c = map.myLocationConfiguration;
-			if (c != null && c.customMarker != null && c.customMarker.getBitmap() != null) {
-				Bitmap b = c.customMarker.getBitmap();
-				canvas.drawBitmap(b, x - b.getWidth() / 2f, y - b.getHeight() / 2f, null);
-			} else {
-				paint.setColor(Color.WHITE);
-				canvas.drawCircle(x, y, 8 * density, paint);
-				paint.setColor(Color.rgb(30, 120, 255));
-				canvas.drawCircle(x, y, 6 * density, paint);
-			}
+			paint.setColor(Color.WHITE);
+			canvas.drawCircle(x, y, 8 * density, paint);
+			paint.setColor(Color.rgb(30, 120, 255));
+			canvas.drawCircle(x, y, 6 * density, paint);
 			paint.setColor(Color.BLACK);
 		}
 	}

@@ -6,13 +6,11 @@ import com.baidu.mapapi.model.LatLng;
 public final class Marker extends Overlay {
 	final LatLng position;
 	final BitmapDescriptor icon;
-	final int zIndex;
 	final boolean visible;
 
-	Marker(LatLng position, BitmapDescriptor icon, int zIndex, boolean visible) {
+	Marker(LatLng position, BitmapDescriptor icon, boolean visible) {
 		this.position = position;
 		this.icon = icon;
-		this.zIndex = zIndex;
 		this.visible = visible;
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for Baidu's map SDK MarkerOptions.
+// Stand-in for Baidu's map SDK MarkerOptions. Markers are drawn in the order they were added.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,7 +6,6 @@ import com.baidu.mapapi.model.LatLng;
 public final class MarkerOptions extends OverlayOptions {
 	private LatLng position;
 	private BitmapDescriptor icon;
-	private int zIndex;
 	private boolean visible = true;
 
 	public MarkerOptions position(LatLng position) {
@@ -20,7 +19,6 @@ public final class MarkerOptions extends OverlayOptions {
 	}
 
 	public MarkerOptions zIndex(int zIndex) {
-		this.zIndex = zIndex;
 		return this;
 	}
 
@@ -36,6 +34,6 @@ public final class MarkerOptions extends OverlayOptions {
 
 	@Override
 	Overlay getOverlay() {
-		return new Marker(position, icon, zIndex, visible);
+		return new Marker(position, icon, visible);
 	}
 }

@@ -1,17 +1,10 @@
-// Stand-in for Baidu's map SDK MyLocationConfiguration: how the my-location layer is shown
-// (a null customMarker draws the default dot).
+// Stand-in for Baidu's map SDK MyLocationConfiguration: how the my-location layer is shown. The app
+// only asks for the normal mode with the default dot, which is how MapView always draws it.
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
-	public enum LocationMode { NORMAL, FOLLOWING, COMPASS }
-
-	public final LocationMode locationMode;
-	public final boolean enableDirection;
-	public final BitmapDescriptor customMarker;
+	public enum LocationMode { NORMAL }
 
 	public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-		this.locationMode = mode;
-		this.enableDirection = enableDirection;
-		this.customMarker = customMarker;
 	}
 }

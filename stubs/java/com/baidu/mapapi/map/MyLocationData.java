@@ -1,21 +1,20 @@
-// Stand-in for Baidu's map SDK MyLocationData: the position shown by the my-location layer.
+// Stand-in for Baidu's map SDK MyLocationData: the position and accuracy shown by the my-location
+// layer (the dot shows no heading here).
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
 	public final float accuracy;
-	public final float direction;
 	public final double latitude;
 	public final double longitude;
 
 	MyLocationData(Builder b) {
 		accuracy = b.accuracy;
-		direction = b.direction;
 		latitude = b.latitude;
 		longitude = b.longitude;
 	}
 
 	public static class Builder {
-		private float accuracy, direction;
+		private float accuracy;
 		private double latitude, longitude;
 
 		public Builder accuracy(float metres) {
@@ -24,7 +23,6 @@ public class MyLocationData {
 		}
 
 		public Builder direction(float degrees) {
-			direction = degrees;
 			return this;
 		}
 

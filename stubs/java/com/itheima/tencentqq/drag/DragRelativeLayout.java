@@ -19,7 +19,7 @@ public class DragRelativeLayout extends RelativeLayout {
 	}
 
 	private boolean isOpen() {
-		return dragLayout != null && dragLayout.getStatus() == DragLayout.Status.Open;
+		return dragLayout.getStatus() == DragLayout.Status.Open;
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class Start {
         System.out.println("stub weather server at " + Stub.server().base());
         WeatherMainActivity main = Robolectric.buildActivity(WeatherMainActivity.class).setup().get();
         TextView temp = (TextView) main.findViewById(R.id.temperaturetv);
-        Stub.until("the weather", () -> temp.getText().length() > 0);
+        Stub.until("the weather", () -> temp.getText().toString().matches("-?[0-9.]+"));
         View screen = main.getWindow().getDecorView();
         print(screen);
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -5,25 +5,18 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 
 public class BarChart extends BarLineChartBase<BarData> {
-	private boolean drawBarShadow;
-
 	public BarChart(Context context) {
 		super(context);
 	}
 
-	public BarChart(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
-
+	/** No bar shadows are drawn here. */
 	public void setDrawBarShadow(boolean b) {
-		drawBarShadow = b;
 	}
 
 	@Override

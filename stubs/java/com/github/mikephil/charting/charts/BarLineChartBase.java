@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart's BarLineChartBase (old fork with Xvalue x labels): a View that
 // lays out legend, plot and x labels (each Xvalue's value, sub-value, day icon and text, night
 // icon and text, one column per x index) and leaves the series to LineChart / BarChart.
-// Setters only store; there is no touch handling and no animation.
+// There is no touch handling and no animation.
 package com.github.mikephil.charting.charts;
 
 import java.text.DecimalFormat;
@@ -27,7 +27,7 @@ import com.github.mikephil.charting.utils.XLabels;
 import com.github.mikephil.charting.utils.YLabels;
 
 public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? extends Entry>>> extends View {
-	public enum BorderPosition { LEFT, RIGHT, TOP, BOTTOM }
+	public enum BorderPosition { LEFT, BOTTOM }
 
 	private static final DecimalFormat FORMAT = new DecimalFormat("0.#");
 
@@ -44,7 +44,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
 	private int valueTextColor = Color.rgb(63, 63, 63);
 	private boolean drawYLabels = true, drawGridBackground = true, drawBorder = true;
 	private boolean drawVerticalGrid = true, drawHorizontalGrid = true, startAtZero = true;
-	private boolean dragEnabled = true, touchEnabled = true;
 	private BorderPosition[] borderPositions = { BorderPosition.BOTTOM, BorderPosition.LEFT };
 	private String description = "";
 
@@ -97,8 +96,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
 	public void setDrawVerticalGrid(boolean b) { drawVerticalGrid = b; }
 	public void setDrawHorizontalGrid(boolean b) { drawHorizontalGrid = b; }
 	public void setStartAtZero(boolean b) { startAtZero = b; }
-	public void setDragEnabled(boolean b) { dragEnabled = b; }
-	public void setTouchEnabled(boolean b) { touchEnabled = b; }
+	public void setDragEnabled(boolean b) { }
+	public void setTouchEnabled(boolean b) { }
 
 	/** Draws the data sets inside plot, using xPos/yPos. */
 	protected abstract void drawData(Canvas canvas);
@@ -199,7 +198,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
 			canvas.drawRect(plot, paint);
 		}
 		paint.setStrokeWidth(density);
-		int levels = Math.max(yLabels.getLabelCount(), 2);
+		int levels = 6; // MPAndroidChart's default y label count
 		for (int i = 0; i < levels; i++) {
 			float v = yMin + (yMax - yMin) * i / (levels - 1), y = yPos(v);
 			if (drawHorizontalGrid) {
@@ -221,12 +220,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
 		if (drawBorder) {
 			paint.setColor(Color.GRAY);
 			for (BorderPosition p : borderPositions) {
-				float x = p == BorderPosition.RIGHT ? plot.right : plot.left;
-				float y = p == BorderPosition.BOTTOM ? plot.bottom : plot.top;
-				if (p == BorderPosition.LEFT || p == BorderPosition.RIGHT) {
-					canvas.drawLine(x, plot.top, x, plot.bottom, paint);
+				if (p == BorderPosition.LEFT) {
+					canvas.drawLine(plot.left, plot.top, plot.left, plot.bottom, paint);
 				} else {
-					canvas.drawLine(plot.left, y, plot.right, y, paint);
+					canvas.drawLine(plot.left, plot.bottom, plot.right, plot.bottom, paint);
 				}
 			}
 		}
@@ -250,16 +247,13 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
 			style(paint, legend);
 			paint.setTextAlign(Paint.Align.LEFT);
 			float ly = pad + legendRow / 2, size = 8 * density;
-			String label = s.getLabel() == null ? "" : s.getLabel();
+			String label = s.getLabel();
 			int textColor = paint.getColor();
 			paint.setColor(s.getColor(0));
 			if (legend.getForm() == Legend.LegendForm.LINE) {
 				paint.setStrokeWidth(3 * density);
 				canvas.drawLine(lx, ly, lx + 2 * size, ly, paint);
 				lx += 2 * size;
-			} else if (legend.getForm() == Legend.LegendForm.CIRCLE) {
-				canvas.drawCircle(lx + size / 2, ly, size / 2, paint);
-				lx += size;
 			} else {
 				canvas.drawRect(lx, ly - size / 2, lx + size, ly + size / 2, paint);
 				lx += size;
@@ -269,7 +263,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
 			lx += paint.measureText(label) + 16 * density;
 		}
 
-		if (description != null && description.length() > 0) {
+		if (description.length() > 0) {
 			paint.setTypeface(null);
 			paint.setTextSize(9 * density);
 			paint.setColor(Color.GRAY);

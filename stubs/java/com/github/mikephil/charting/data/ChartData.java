@@ -11,8 +11,8 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
 	private final ArrayList<T> dataSets;
 
 	public ChartData(ArrayList<Xvalue> xVals, ArrayList<T> dataSets) {
-		this.xVals = xVals == null ? new ArrayList<Xvalue>() : xVals;
-		this.dataSets = dataSets == null ? new ArrayList<T>() : dataSets;
+		this.xVals = xVals;
+		this.dataSets = dataSets;
 	}
 
 	public ArrayList<Xvalue> getXVals() {

@@ -11,7 +11,7 @@ public abstract class DataSet<T extends Entry> {
 	private int[] colors = { Color.rgb(140, 234, 255) };
 
 	public DataSet(ArrayList<T> yVals, String label) {
-		this.yVals = yVals == null ? new ArrayList<T>() : yVals;
+		this.yVals = yVals;
 		this.label = label;
 	}
 

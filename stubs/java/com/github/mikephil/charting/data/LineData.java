@@ -7,7 +7,7 @@ import com.github.mikephil.charting.bean.Xvalue;
 
 public class LineData extends ChartData<LineDataSet> {
 	public LineData(ArrayList<Xvalue> xVals) {
-		super(xVals, null);
+		super(xVals, new ArrayList<LineDataSet>());
 	}
 
 	public LineData(ArrayList<Xvalue> xVals, ArrayList<LineDataSet> dataSets) {

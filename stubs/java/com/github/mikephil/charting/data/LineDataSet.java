@@ -9,8 +9,6 @@ public class LineDataSet extends DataSet<Entry> {
 	private float lineWidth = 1f;
 	private float circleSize = 4f;
 	private int circleColor = Color.rgb(140, 234, 255);
-	private int fillColor = Color.rgb(140, 234, 255);
-	private int highLightColor = Color.rgb(255, 187, 115);
 
 	public LineDataSet(ArrayList<Entry> yVals, String label) {
 		super(yVals, label);
@@ -40,11 +38,11 @@ public class LineDataSet extends DataSet<Entry> {
 		return circleColor;
 	}
 
+	/** The line is not filled here. */
 	public void setFillColor(int color) {
-		fillColor = color;
 	}
 
+	/** Nothing is highlighted here (no touch handling). */
 	public void setHighLightColor(int color) {
-		highLightColor = color;
 	}
 }

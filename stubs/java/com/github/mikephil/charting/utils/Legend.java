@@ -2,7 +2,7 @@
 package com.github.mikephil.charting.utils;
 
 public class Legend extends LabelBase {
-	public enum LegendForm { SQUARE, CIRCLE, LINE }
+	public enum LegendForm { SQUARE, LINE }
 
 	private LegendForm form = LegendForm.SQUARE;
 

@@ -1,18 +1,13 @@
-// Stand-in for MPAndroidChart's XLabels: style of the x-axis labels, which the charts draw under
-// the plot.
+// Stand-in for MPAndroidChart's XLabels: style of the x-axis labels, which the charts always draw
+// under the plot (the only position the app asks for), centred on their x index.
 package com.github.mikephil.charting.utils;
 
 public class XLabels extends LabelBase {
-	public enum XLabelPosition { TOP, BOTTOM, BOTH_SIDED }
-
-	private boolean centerXLabelText;
-	private XLabelPosition position = XLabelPosition.TOP;
+	public enum XLabelPosition { BOTTOM }
 
 	public void setCenterXLabelText(boolean center) {
-		centerXLabelText = center;
 	}
 
 	public void setPosition(XLabelPosition position) {
-		this.position = position;
 	}
 }

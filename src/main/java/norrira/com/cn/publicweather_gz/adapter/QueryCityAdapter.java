@@ -38,9 +38,8 @@ public class QueryCityAdapter extends CityInfoAdapter implements Filterable {
 					List<CityHot> found = new ArrayList<CityHot>();
 					String key = text == null ? "" : text.toString().toLowerCase(Locale.US);
 					for (CityHot c : new ArrayList<CityHot>(all)) {
-						String pinyin = c.getPinyin() == null ? "" : c.getPinyin().toLowerCase(Locale.US);
-						if (key.length() == 0 || (c.getCity() != null && c.getCity().contains(key))
-								|| pinyin.startsWith(key)) {
+						if (key.length() == 0 || c.getCity().contains(key)
+								|| c.getPinyin().toLowerCase(Locale.US).startsWith(key)) {
 							found.add(c);
 						}
 					}

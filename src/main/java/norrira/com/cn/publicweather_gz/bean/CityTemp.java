@@ -39,14 +39,8 @@ public class CityTemp implements Parcelable {
 	public void setCityno(String cityno) {
 		this.cityno = cityno;
 	}
-	public String getProvince() {
-		return province;
-	}
 	public void setProvince(String province) {
 		this.province = province;
-	}
-	public String getPinyin() {
-		return pinyin;
 	}
 	public void setPinyin(String pinyin) {
 		this.pinyin = pinyin;

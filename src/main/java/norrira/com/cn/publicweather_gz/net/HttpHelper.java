@@ -51,7 +51,7 @@ public class HttpHelper {
 		send(url, new NorriRaAjaxParams(), mode, callBack);
 	}
 
-	/** POST sends the parameters as a UTF-8 form body; GET appends them to the url. */
+	/** POST sends the parameters as a UTF-8 form body. */
 	public void send(final String url, final NorriRaAjaxParams params, final HttpWayMode mode,
 			final NetCallBack<NorriRaAjaxResult> callBack) {
 		start(callBack);
@@ -60,16 +60,12 @@ public class HttpHelper {
 			public void run() {
 				HttpURLConnection conn = null;
 				try {
-					String form = params.getParamString();
-					boolean post = mode != HttpWayMode.GET;
-					conn = open(post || form.length() == 0 ? url : url + (url.contains("?") ? "&" : "?") + form);
-					if (post) {
-						conn.setDoOutput(true);
-						conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-						OutputStream out = conn.getOutputStream();
-						out.write(form.getBytes("UTF-8"));
-						out.close();
-					}
+					conn = open(url);
+					conn.setDoOutput(true);
+					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+					OutputStream out = conn.getOutputStream();
+					out.write(params.getParamString().getBytes("UTF-8"));
+					out.close();
 					check(conn);
 					InputStream in = conn.getInputStream();
 					ByteArrayOutputStream body = new ByteArrayOutputStream();

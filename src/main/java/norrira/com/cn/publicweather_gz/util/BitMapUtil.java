@@ -16,14 +16,10 @@ public class BitMapUtil {
 	public static void getImgOpt(Context context, FinalBitmap finalBitmap, ImageView imageView, int resId) {
 		String key = "res:" + resId;
 		Bitmap bitmap = finalBitmap.getBitmapFromMemoryCache(key);
-		if (bitmap == null || bitmap.isRecycled()) {
+		if (bitmap == null) {
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inPreferredConfig = Bitmap.Config.RGB_565;
 			bitmap = BitmapFactory.decodeResource(context.getResources(), resId, opt);
-			if (bitmap == null) {
-				imageView.setImageResource(resId);
-				return;
-			}
 			finalBitmap.addMemoryCache(key, bitmap);
 		}
 		imageView.setImageBitmap(bitmap);

@@ -6,14 +6,10 @@ import android.content.pm.PackageManager;
 
 public class ContextUtil {
 
-	/** Night is from 18:00 to before 06:00; datetime is "yyyy-MM-dd HH:mm:ss". Unreadable text counts as day. */
+	/** Night is from 18:00 to before 06:00; datetime is "yyyy-MM-dd HH:mm:ss". */
 	public static boolean isNight(String datetime) {
-		try {
-			int hour = Integer.parseInt(datetime.substring(11, 13));
-			return hour >= 18 || hour < 6;
-		} catch (Exception e) {
-			return false;
-		}
+		int hour = Integer.parseInt(datetime.substring(11, 13));
+		return hour >= 18 || hour < 6;
 	}
 
 	/** {versionName, versionCode} of this app. */

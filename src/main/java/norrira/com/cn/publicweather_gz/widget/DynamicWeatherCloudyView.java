@@ -21,7 +21,7 @@ public class DynamicWeatherCloudyView extends View {
 		public void run() {
 			x += speed / 10f;
 			if (getWidth() > 0 && x > getWidth()) {
-				x = bitmap == null ? 0 : -bitmap.getWidth();
+				x = -bitmap.getWidth();
 			}
 			invalidate();
 			postDelayed(this, TICK);
@@ -47,8 +47,6 @@ public class DynamicWeatherCloudyView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (bitmap != null && !bitmap.isRecycled()) {
-			canvas.drawBitmap(bitmap, x, y, null);
-		}
+		canvas.drawBitmap(bitmap, x, y, null);
 	}
 }

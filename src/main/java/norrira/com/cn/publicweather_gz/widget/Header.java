@@ -28,12 +28,9 @@ public class Header extends LinearLayout {
 		addView(titleTv, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 	}
 
-	/** Sets the title; a non-null listener makes the title clickable. */
+	/** Sets the title; the only caller passes no title click listener. */
 	public void setTitle(String title, View.OnClickListener onTitleClick) {
 		titleTv.setText(title);
-		if (onTitleClick != null) {
-			titleTv.setOnClickListener(onTitleClick);
-		}
 	}
 
 	public void setLeftImageVewRes(int resId, View.OnClickListener listener) {

@@ -46,16 +46,13 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 			this.adapter.unregisterDataSetObserver(observer);
 		}
 		this.adapter = adapter;
-		if (adapter != null) {
-			adapter.registerDataSetObserver(observer);
-		}
+		adapter.registerDataSetObserver(observer);
 		fillChildren();
 	}
 
 	private void fillChildren() {
 		removeAllViewsInLayout();
-		int count = adapter == null ? 0 : adapter.getCount();
-		for (int i = 0; i < count; i++) {
+		for (int i = 0; i < adapter.getCount(); i++) {
 			View child = adapter.getView(i, null, this);
 			LayoutParams lp = child.getLayoutParams();
 			if (lp == null) {

@@ -40,9 +40,7 @@ public class SlipButton extends View {
 	public boolean performClick() {
 		checked = !checked;
 		invalidate();
-		if (listener != null) {
-			listener.OnChanged(checked);
-		}
+		listener.OnChanged(checked);
 		return super.performClick();
 	}
 

@@ -23,7 +23,7 @@ public class ActivityBase extends FragmentActivity {
 
 	public void showActivity(Class<?> cls, Bundle extras) {
 		Intent intent = new Intent(this, cls);
-		if (extras != null) intent.putExtras(extras);
+		intent.putExtras(extras);
 		startActivity(intent);
 	}
 

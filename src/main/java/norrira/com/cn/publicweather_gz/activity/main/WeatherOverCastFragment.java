@@ -21,9 +21,6 @@ public class WeatherOverCastFragment extends Fragment {
 
 	private CloudView cloudView;
 
-	public WeatherOverCastFragment() {
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		cloudView = new CloudView(getActivity());

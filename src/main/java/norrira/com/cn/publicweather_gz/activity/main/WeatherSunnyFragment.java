@@ -20,9 +20,6 @@ public class WeatherSunnyFragment extends Fragment {
 
 	private SunView sunView;
 
-	public WeatherSunnyFragment() {
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		sunView = new SunView(getActivity());

@@ -20,9 +20,7 @@ public class WebViewActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		if (DemoApplication.getInstance() != null) {
-			DemoApplication.getInstance().saveWebView(this);
-		}
+		DemoApplication.getInstance().saveWebView(this);
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		String title = getIntent().getStringExtra("title");

@@ -57,7 +57,7 @@ public class ShowcaseView extends RelativeLayout {
 	}
 
 	public void setTarget(Target target) {
-		this.target = target == null ? Target.NONE : target;
+		this.target = target;
 		requestLayout();
 		invalidate();
 	}

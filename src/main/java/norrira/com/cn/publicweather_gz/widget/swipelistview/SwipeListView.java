@@ -15,12 +15,10 @@ import norrira.com.cn.publicweather_qy.R;
  * view stays open, otherwise it snaps back. A tap on a closed front is reported as
  * onClickFrontView(position). Rows without a front view (the footer) do not swipe. Touching
  * another row, or closeOpenedItems(), closes the open row. The listener's onChangeSwipeMode(position)
- * decides per row: SWIPE_MODE_NONE stops swiping, anything else (SWIPE_MODE_DEFAULT = 0) swipes
- * both ways.
+ * decides per row: SWIPE_MODE_NONE stops swiping, anything else swipes both ways.
  */
 public class SwipeListView extends ListView {
 	public static final int SWIPE_MODE_NONE = -1;
-	public static final int SWIPE_MODE_DEFAULT = 0;
 
 	private SwipeListViewListener listener;
 	private final int touchSlop;
@@ -43,9 +41,7 @@ public class SwipeListView extends ListView {
 			boolean fromRight = openedFront.getTranslationX() > 0;
 			openedFront.setTranslationX(0);
 			openedFront = null;
-			if (listener != null) {
-				listener.onClosed(openedPosition, fromRight);
-			}
+			listener.onClosed(openedPosition, fromRight);
 		}
 		openedPosition = INVALID_POSITION;
 	}
@@ -89,7 +85,7 @@ public class SwipeListView extends ListView {
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_MOVE:
 			if (!swiping && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)
-					&& (listener == null || listener.onChangeSwipeMode(downPosition) != SWIPE_MODE_NONE)) {
+					&& listener.onChangeSwipeMode(downPosition) != SWIPE_MODE_NONE) {
 				swiping = true;
 				requestDisallowInterceptTouchEvent(true);
 				MotionEvent cancel = MotionEvent.obtain(ev);
@@ -99,9 +95,7 @@ public class SwipeListView extends ListView {
 			}
 			if (swiping) {
 				downFront.setTranslationX(dx);
-				if (listener != null) {
-					listener.onMove(downPosition, dx);
-				}
+				listener.onMove(downPosition, dx);
 				return true;
 			}
 			break;
@@ -113,18 +107,16 @@ public class SwipeListView extends ListView {
 					openedFront = downFront;
 					openedPosition = downPosition;
 				}
-				if (listener != null) {
-					if (open) {
-						listener.onOpened(downPosition, dx > 0);
-					} else {
-						listener.onClosed(downPosition, dx > 0);
-					}
+				if (open) {
+					listener.onOpened(downPosition, dx > 0);
+				} else {
+					listener.onClosed(downPosition, dx > 0);
 				}
 				downFront = null;
 				swiping = false;
 				return true;
 			}
-			if (Math.abs(dx) < touchSlop && Math.abs(ev.getY() - downY) < touchSlop && listener != null) {
+			if (Math.abs(dx) < touchSlop && Math.abs(ev.getY() - downY) < touchSlop) {
 				listener.onClickFrontView(downPosition);
 			}
 			downFront = null;

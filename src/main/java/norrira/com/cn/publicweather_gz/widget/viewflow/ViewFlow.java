@@ -64,16 +64,14 @@ public class ViewFlow extends AdapterView<Adapter> {
 	/** Shows the page at position (clamped to the adapter's range). */
 	@Override
 	public void setSelection(int position) {
-		int count = adapter == null ? 0 : adapter.getCount();
-		current = Math.max(0, Math.min(position, count - 1));
+		current = Math.max(0, Math.min(position, adapter.getCount() - 1));
 		fill();
 	}
 
 	private void fill() {
 		removeAllViewsInLayout();
-		int count = adapter == null ? 0 : adapter.getCount();
 		firstPos = Math.max(0, current - sideBuffer);
-		int last = Math.min(count - 1, current + sideBuffer);
+		int last = Math.min(adapter.getCount() - 1, current + sideBuffer);
 		for (int i = firstPos; i <= last; i++) {
 			View child = adapter.getView(i, null, this);
 			addViewInLayout(child, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT), true);
@@ -129,7 +127,7 @@ public class ViewFlow extends AdapterView<Adapter> {
 			downX = ev.getX();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			int max = adapter == null ? 0 : Math.max(0, adapter.getCount() - 1) * w;
+			int max = Math.max(0, adapter.getCount() - 1) * w;
 			scrollTo((int) Math.max(0, Math.min(max, current * w - dx)), 0);
 			break;
 		case MotionEvent.ACTION_UP:

@@ -71,16 +71,10 @@ public class XListView extends ListView {
 
 	public void setPullRefreshEnable(boolean enable) {
 		pullRefresh = enable;
-		if (!enable) {
-			setHeight(headerTv, 0);
-		}
 	}
 
 	public void setPullLoadEnable(boolean enable) {
 		pullLoad = enable;
-		if (!enable) {
-			setHeight(footerTv, 0);
-		}
 	}
 
 	public void setXListViewListener(IXListViewListener listener) {
@@ -138,7 +132,7 @@ public class XListView extends ListView {
 				refreshing = height(headerTv) >= threshold;
 				setHeight(headerTv, refreshing ? threshold : 0);
 				updateHeaderText();
-				if (refreshing && listener != null) {
+				if (refreshing) {
 					listener.onRefresh();
 				}
 			}
@@ -146,7 +140,7 @@ public class XListView extends ListView {
 				loading = height(footerTv) >= threshold;
 				setHeight(footerTv, loading ? threshold : 0);
 				updateFooterText();
-				if (loading && listener != null) {
+				if (loading) {
 					listener.onLoadMore();
 				}
 			}

@@ -112,7 +112,7 @@ public class LocationTest {
         fix(app, 23.698, 113.063, "清远市", "清城区", "先锋路");
         assertEquals("清城", app.getNowNewCity());
         final TextView temp = (TextView) first.get().findViewById(R.id.temperaturetv);
-        Stub.until("the located page's weather", () -> temp.getText().length() > 0);
+        Stub.until("the located page's weather", () -> temp.getText().toString().matches("-?[0-9.]+"));
         first.pause().stop().destroy();
 
         Robolectric.buildActivity(WeatherMainActivity.class).setup();

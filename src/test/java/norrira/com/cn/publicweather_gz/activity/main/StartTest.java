@@ -35,7 +35,7 @@ public class StartTest {
     public void freshStartShowsQingyuanWeather() {
         final WeatherMainActivity main = Robolectric.buildActivity(WeatherMainActivity.class).setup().get();
         final TextView temp = (TextView) main.findViewById(R.id.temperaturetv);
-        Stub.until("the weather reply", () -> temp.getText().length() > 0);
+        Stub.until("the weather reply", () -> temp.getText().toString().matches("-?[0-9.]+"));
 
         WeatherComm reply = Stub.reply("w_firstleaf.flow", "cityno=59280&area=清远", WeatherComm.class);
         SK sk = reply.getData().getSk();

@@ -304,13 +304,16 @@ public class WeatherMainActivityTest {
     public void cancelStopsTheDownload() throws Exception {
         File big = File.createTempFile("big", ".apk");
         try (RandomAccessFile f = new RandomAccessFile(big, "rw")) {
-            f.setLength(20 << 20);
+            f.setLength(64 << 20);
         }
         System.setProperty("stub.apk", big.getPath());
         WeatherMainActivity main = loaded();
         download(main).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        settle(2000);
-        assertTrue(apk().length() < (1 << 20));
+        settle(500);
+        long stopped = apk().length();
+        settle(1500);
+        assertEquals(stopped, apk().length());
+        assertTrue(stopped < big.length());
         assertFalse(main.isFinishing());
         big.delete();
     }
