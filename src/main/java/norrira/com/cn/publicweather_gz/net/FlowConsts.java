@@ -81,6 +81,17 @@ public class FlowConsts {
 		fagui=newip+"pages/fagui.jsp";
 		w_gd=newip+"w_gd.flow";
 		w_videolistlist=newip+"w_videolist.flow";
+		// Every other built-in address keeps its path and takes newip's host and port.
+		String host = newip.substring(0, newip.indexOf('/', newip.indexOf("//") + 2) + 1);
+		try {
+			for (java.lang.reflect.Field f : FlowConsts.class.getFields()) {
+				if (!java.lang.reflect.Modifier.isFinal(f.getModifiers()) && String.valueOf(f.get(null)).startsWith("http://203.0.113.10/")) {
+					f.set(null, host + ((String) f.get(null)).substring("http://203.0.113.10/".length()));
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**微博接口相关*/

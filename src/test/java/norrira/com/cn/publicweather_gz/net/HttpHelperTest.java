@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -93,9 +94,14 @@ public class HttpHelperTest {
         assertEquals(size, events.get(events.size() - 2));
 
         events.clear();
-        HttpHandler<File> handler = http.downLoad(url, apk.getPath() + ".2", false, this.<File>record());
-        handler.stop();
-        Stub.until("the stop", () -> !events.isEmpty());
+        try (ServerSocket held = new ServerSocket(0)) { // answers only after stop(), so the stop comes mid-download
+            HttpHandler<File> handler = http.downLoad("http://127.0.0.1:" + held.getLocalPort() + "/apk/update.apk", apk.getPath() + ".2", false, this.<File>record());
+            try (Socket c = held.accept()) {
+                handler.stop();
+                c.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 9\r\n\r\n123456789".getBytes("US-ASCII"));
+                Stub.until("the stop", () -> !events.isEmpty());
+            }
+        }
         assertEquals("failure download stopped", events.get(events.size() - 1));
     }
 }

@@ -1,6 +1,7 @@
 package norrira.com.cn.publicweather_gz.activity.city;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import norrira.com.cn.publicweather_gz.activity.main.AreaUtil;
 import norrira.com.cn.publicweather_gz.bean.CityHot;
@@ -54,6 +55,24 @@ public class ManagerCity {
 		} else {
 			return;
 		}
+	}
+
+	// 存储的城市列表版本, 空的算0
+	private static double cversion(String key) {
+		String cversion = SharepreferenceUtil.readString(context, FlowConsts.xmlname, key);
+		return TextUtils.isEmpty(cversion) ? 0 : Double.parseDouble(cversion);
+	}
+
+	// w_sys给的城市列表版本比已保存的新
+	public boolean isCityListOld() {
+		return cversion("newcversion") > cversion("oldcversion");
+	}
+
+	// 按存储的版本保存w_citylist的城市, 然后oldcversion记为newcversion
+	public synchronized void saveCityList(List<CityHot> citys) {
+		saveAllCity(citys, cversion("oldcversion"), cversion("newcversion"));
+		SharepreferenceUtil.write(context, FlowConsts.xmlname, "oldcversion",
+				SharepreferenceUtil.readString(context, FlowConsts.xmlname, "newcversion"));
 	}
 
 	// -------------------------------------------------------------------------------------------------------

@@ -194,8 +194,7 @@ public class WeatherCityActivity extends ActivityFrame {
 		});
 	}
 	/**
-	 * Runs after the city list is saved. It copies the stored "newcversion" into "oldcversion", so
-	 * the next load compares against the version just saved.
+	 * Runs after the city list is saved (saveCityList has moved "oldcversion" up to "newcversion").
 	 */
 	Handler handler = new Handler() {
 		@SuppressWarnings("unchecked")
@@ -203,9 +202,6 @@ public class WeatherCityActivity extends ActivityFrame {
 		public void handleMessage(Message msg) {
 			ivDrawable.setVisibility(View.GONE);
 			List<CityHot> cityHots = (List<CityHot>) msg.obj;
-			String newcversion = SharepreferenceUtil.readString(WeatherCityActivity.this,
-					FlowConsts.xmlname, "newcversion");
-			SharepreferenceUtil.write(WeatherCityActivity.this, FlowConsts.xmlname,  "oldcversion",newcversion);
 			adapter.addAll(cityHots);
 			mSearchCityAdapter.addAll(managerCity.getAllCity());
 		}
@@ -238,23 +234,13 @@ public class WeatherCityActivity extends ActivityFrame {
 				if (!"0".equals(state)) {
 					ShowMsg(msg);
 				} else {
-					String oldcversion = SharepreferenceUtil.readString(WeatherCityActivity.this,
-							FlowConsts.xmlname, "oldcversion");
-					String newcversion = SharepreferenceUtil.readString(WeatherCityActivity.this,
-							FlowConsts.xmlname, "newcversion");
-					// An empty stored version counts as 0. For example, a first run with nothing
-					// stored passes 0 and 0 to saveAllCity. The values are final so the worker
-					// thread can capture them.
-					final Double oldDoublecversion = TextUtils.isEmpty(oldcversion)?0:Double.parseDouble(oldcversion);
-					final Double newDoublecversion = !TextUtils.isEmpty(newcversion)?Double.parseDouble(newcversion):0;
-
 					// Saving the full city list and reading the hot cities run off the main
 					// thread. The result goes through handler so the grid and the search list are
 					// filled on the main thread.
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							managerCity.saveAllCity(cityComm2.getData().getCitys(), oldDoublecversion,newDoublecversion);
+							managerCity.saveCityList(cityComm2.getData().getCitys());
 							List<CityHot> cityHots = managerCity.getHotCity();
 							Message message = new Message();
 							message.obj = cityHots;

@@ -16,6 +16,8 @@ import com.baidu.mapapi.SDKInitializer;
 import norrira.com.cn.net.NorriRaAjaxHttp;
 import norrira.com.cn.net.NorriRaAjaxResult;
 import norrira.com.cn.net.base.NorriRaHttpInterface;
+import norrira.com.cn.publicweather_gz.activity.city.ManagerCity;
+import norrira.com.cn.publicweather_gz.bean.CityHotComm;
 import norrira.com.cn.publicweather_gz.bean.SysComm;
 import norrira.com.cn.publicweather_gz.net.FlowConsts;
 import norrira.com.cn.publicweather_gz.net.HttpHelper;
@@ -127,20 +129,21 @@ public class DemoApplication extends FrontiaApplication {
         // Server base from the setting publicweather.server; absent on a device, where the built-in addresses stay.
         String server = System.getProperty("publicweather.server");
         if (server != null) FlowConsts.refleshIp(server);
-        initFirstRun();
+        initStart();
     }
 
     /**
-     * A fresh install starts with the code's own default city (清远) and asks w_sys once, without a
+     * A fresh install starts with the code's own default city (清远). Every start asks w_sys, without a
      * dialog, for the download url and the city-list version ("newcversion", compared with
-     * "oldcversion" by the city screens).
+     * "oldcversion"), and loads a newer city list into the city table, so a fix finds its city.
      */
-    private void initFirstRun() {
-        if (!TextUtils.isEmpty(SharepreferenceUtil.readString(this, FlowConsts.xmlname, "city"))) return;
-        SharepreferenceUtil.write(this, FlowConsts.xmlname, "city", "清远");
-        SharepreferenceUtil.write(this, FlowConsts.xmlname, "cityno", "59280");
-        SharepreferenceUtil.write(this, FlowConsts.xmlname, "province", "广东省");
-        SharepreferenceUtil.write(this, FlowConsts.xmlname, "defaultcity", "清远");
+    private void initStart() {
+        if (TextUtils.isEmpty(SharepreferenceUtil.readString(this, FlowConsts.xmlname, "city"))) {
+            SharepreferenceUtil.write(this, FlowConsts.xmlname, "city", "清远");
+            SharepreferenceUtil.write(this, FlowConsts.xmlname, "cityno", "59280");
+            SharepreferenceUtil.write(this, FlowConsts.xmlname, "province", "广东省");
+            SharepreferenceUtil.write(this, FlowConsts.xmlname, "defaultcity", "清远");
+        }
         HttpHelper.getInstances(this).send(FlowConsts.w_sys, NorriRaAjaxHttp.HttpWayMode.POST, new NorriRaHttpInterface.NetCallBack<NorriRaAjaxResult>() {
             @Override
             public void onSuccess(NorriRaAjaxResult result) {
@@ -149,9 +152,31 @@ public class DemoApplication extends FrontiaApplication {
                     if ("0".equals(sysComm.getStatus())) {
                         SharepreferenceUtil.write(DemoApplication.this, FlowConsts.xmlname, "downloadurl", sysComm.getData().getDownloadurl());
                         SharepreferenceUtil.write(DemoApplication.this, FlowConsts.xmlname, "newcversion", sysComm.getData().getCversion());
+                        if (ManagerCity.getInstance(DemoApplication.this).isCityListOld()) loadCityList();
                     }
                 } catch (Exception e) {
                     LogMgr.showLog("w_sys: " + e);
+                }
+            }
+        });
+    }
+
+    private void loadCityList() {
+        HttpHelper.getInstances(this).send(FlowConsts.w_citylist, NorriRaAjaxHttp.HttpWayMode.POST, new NorriRaHttpInterface.NetCallBack<NorriRaAjaxResult>() {
+            @Override
+            public void onSuccess(NorriRaAjaxResult result) {
+                try {
+                    final CityHotComm cityComm = result.read(CityHotComm.class, NorriRaAjaxResult.ParseType.GSON);
+                    if ("0".equals(cityComm.getStatus())) {
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ManagerCity.getInstance(DemoApplication.this).saveCityList(cityComm.getData().getCitys());
+                            }
+                        }).start();
+                    }
+                } catch (Exception e) {
+                    LogMgr.showLog("w_citylist: " + e);
                 }
             }
         });

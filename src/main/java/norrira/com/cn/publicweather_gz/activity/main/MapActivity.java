@@ -721,18 +721,12 @@ private void getCityList() {
 					if (!"0".equals(state)) {
 						ShowMsg(msg);
 					} else {
-						String oldcversion = SharepreferenceUtil.readString(MapActivity.this, FlowConsts.xmlname, "oldcversion");
-						String newcversion = SharepreferenceUtil.readString(MapActivity.this, FlowConsts.xmlname, "newcversion");
-						// A missing version preference counts as 0.
-						final Double oldDoublecversion = TextUtils.isEmpty(oldcversion)?0:Double.parseDouble(oldcversion);
-						final Double newDoublecversion = TextUtils.isEmpty(newcversion)?0:Double.parseDouble(newcversion);
-						
 						// Saving and reading cities runs off the main thread. The result goes back
 						// through handler so views are only touched on the main thread.
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								managerCity.saveAllCity(cityComm.getData().getCitys(),oldDoublecversion,newDoublecversion);
+								managerCity.saveCityList(cityComm.getData().getCitys());
 								cities = managerCity.getAllProvince();
 								
 								Message message = new Message();
@@ -748,11 +742,6 @@ private void getCityList() {
 @SuppressWarnings("unchecked")
 Handler handler = new Handler(){
 	public void handleMessage(Message msg) {
-		// oldcversion is moved up to newcversion only after the cities were saved, so the next
-		// save compares against the stored version.
-		String newcversion = SharepreferenceUtil.readString(MapActivity.this, FlowConsts.xmlname, "newcversion");
-		SharepreferenceUtil.write(MapActivity.this, FlowConsts.xmlname, "oldcversion", newcversion);
-		
 		final List<CityHot> cities = (List<CityHot>)msg.obj;
 		// With an empty city list the province label and both adapters keep their previous state.
 		if (cities.size() > 0) {

@@ -41,6 +41,7 @@ import norrira.com.cn.publicweather_gz.activity.city.ManagerCity;
 import norrira.com.cn.publicweather_gz.activity.city.ManagerCityActivity;
 import norrira.com.cn.publicweather_gz.activity.jcsj.JcsjActivity;
 import norrira.com.cn.publicweather_gz.activity.tqsj.more.AboutActivity;
+import norrira.com.cn.publicweather_gz.activity.tqsj.more.MoreActivity;
 import norrira.com.cn.publicweather_gz.activity.tqsj.more.SuggestActivity;
 import norrira.com.cn.publicweather_gz.adapter.WeatherPagerAdapter;
 import norrira.com.cn.publicweather_gz.bean.CityTemp;
@@ -325,6 +326,7 @@ public class WeatherMainActivity extends ActivityFrame implements ViewPager.OnPa
 		yjfkbtn.setOnClickListener(this);
 		hyfxbtn.setOnClickListener(this);
 		gybtn.setOnClickListener(this);
+		findViewById(R.id.pw_main_drar_gdtv).setOnClickListener(this);
 		wsbsbtn.setOnClickListener(this);
 		szybbtn.setOnClickListener(this);
 		tqtzbtn.setOnClickListener(this);
@@ -757,6 +759,10 @@ public class WeatherMainActivity extends ActivityFrame implements ViewPager.OnPa
 
 		case R.id.pw_main_drar_gytv: // 关于
 			OpenActivity(AboutActivity.class);
+			break;
+
+		case R.id.pw_main_drar_gdtv: // 更多
+			OpenActivity(MoreActivity.class);
 			break;
 
 		}

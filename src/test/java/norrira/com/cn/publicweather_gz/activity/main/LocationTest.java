@@ -23,7 +23,6 @@ import java.util.Locale;
 import norrira.com.cn.publicweather_gz.Stub;
 import norrira.com.cn.publicweather_gz.activity.city.ManagerCity;
 import norrira.com.cn.publicweather_gz.activity.tqsj.more.MoreActivity;
-import norrira.com.cn.publicweather_gz.bean.CityHotComm;
 import norrira.com.cn.publicweather_gz.net.FlowConsts;
 import norrira.com.cn.publicweather_gz.util.SharepreferenceUtil;
 import norrira.com.cn.publicweather_qy.R;
@@ -69,28 +68,29 @@ public class LocationTest {
     }
 
     @Test
-    public void switchOnLocatesTheDefaultCityAndSwitchOffStops() {
+    public void switchOnFromTheDrawerLocatesTheDefaultCityAndSwitchOffStops() {
         DemoApplication app = DemoApplication.getInstance();
         WeatherMainActivity main = Robolectric.buildActivity(WeatherMainActivity.class).setup().get();
-        CityHotComm table = Stub.reply("w_citylist.flow", "", CityHotComm.class);
-        ManagerCity.getInstance(app).saveAllCity(table.getData().getCitys(), 0, 1);
+        Stub.until("the start's city list", () -> !ManagerCity.getInstance(app).getAllCity().isEmpty());
 
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        main.findViewById(R.id.rightmenubtn).performClick();
+        main.findViewById(R.id.pw_main_drar_gdtv).performClick();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View slip = ((ListView) more.findViewById(R.id.morelistlv)).getChildAt(0)
                 .findViewById(com.baidu.navisdk.R.id.bnav_rg_remain_total_time);
         slip.performClick();
         assertTrue(SharepreferenceUtil.readBoolean(app, FlowConsts.xmlname, "isdw"));
         assertTrue(app.mLocationClient.isStarted());
 
-        fix(app, 23.698, 113.063, "清远市", "清城区", "先锋路");
+        fix(app, 24.186, 113.405, "清远市", "英德市", "和平路");
         TextView title = (TextView) main.findViewById(R.id.location_city_textview);
-        assertEquals("清城", title.getText().toString());
-        assertEquals("清城", pref("defaultcity"));
-        assertEquals("23.698", pref("latitude"));
-        assertEquals("113.063", pref("longitude"));
+        assertEquals("英德", title.getText().toString());
+        assertEquals("英德", pref("defaultcity"));
+        assertEquals("24.186", pref("latitude"));
+        assertEquals("113.405", pref("longitude"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.curr_loc_icon).getVisibility());
         TextView street = (TextView) main.findViewById(R.id.tv_district);
-        Stub.until("清城's header", () -> "先锋路12号".contentEquals(street.getText()));
+        Stub.until("英德's header", () -> "和平路12号".contentEquals(street.getText()));
         assertEquals(View.VISIBLE, street.getVisibility());
 
         // A city the city table lacks falls back to 清远, where the located mark does not show.

@@ -160,7 +160,9 @@ public class WeatherFragmentTest {
         assertEquals(2, dialogs(show));
 
         ShadowDialog.getLatestDialog().findViewById(show).performClick();
-        assertEquals(FlowConsts.w_tqtz + data.getNotice().getNoticeid(), started(main).getStringExtra("url"));
+        String page = started(main).getStringExtra("url");
+        assertEquals(FlowConsts.w_tqtz + data.getNotice().getNoticeid(), page);
+        assertTrue(page.startsWith(System.getProperty("publicweather.server")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

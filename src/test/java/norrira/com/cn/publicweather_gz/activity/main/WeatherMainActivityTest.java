@@ -207,6 +207,7 @@ public class WeatherMainActivityTest {
             Intent web = started(main);
             assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
             assertEquals(p[1], web.getStringExtra("url"));
+            assertTrue(web.getStringExtra("url").startsWith(System.getProperty("publicweather.server")));
             assertEquals(p[2], web.getStringExtra("title"));
         }
         int[] ids = {R.id.jcsjbtn, R.id.pw_main_drar_yjfgtv, R.id.pw_main_drar_gytv, R.id.location_city_textview};
