@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -43,6 +44,7 @@ import norrira.com.cn.publicweather_gz.util.Lauar;
 import norrira.com.cn.publicweather_gz.util.MyTimeUtil;
 import norrira.com.cn.publicweather_gz.util.SharepreferenceUtil;
 import norrira.com.cn.publicweather_gz.util.TimeUtils;
+import norrira.com.cn.util.LogMgr;
 import norrira.com.cn.publicweather_qy.R;
 
 import com.github.mikephil.charting.bean.Xvalue;
@@ -107,6 +109,7 @@ public class WeatherFragment extends FragmentBase implements PullToRefreshBase.O
     private boolean isSwitchOff = true;
     private boolean isSwitchOn = true;
     private boolean isPlay;
+    private MediaPlayer player;
     int position = 0;
 	
 	/**
@@ -309,6 +312,37 @@ public class WeatherFragment extends FragmentBase implements PullToRefreshBase.O
 				}
 			}
 		});
+       // 播放: a tap plays this page's city's downloaded spoken forecast; a second tap, or its end, stops it.
+       soundiv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (isPlay) {
+					stopSpeech();
+				} else if (data != null) {
+					player = new MediaPlayer();
+					player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							stopSpeech();
+						}
+					});
+					try {
+						player.setDataSource(speechFile(data.getGz_24_yb()).getPath());
+						player.prepare();
+						player.start();
+						isPlay = true;
+					} catch (Exception e) {
+						LogMgr.showLog("speech: " + e);
+						stopSpeech();
+					}
+				}
+			}
+		});
+    }
+
+    private void stopSpeech() {
+    	player.release();
+    	isPlay = false;
     }
     
     @Override
@@ -429,11 +463,11 @@ public class WeatherFragment extends FragmentBase implements PullToRefreshBase.O
                             /*<语音调用>*/
                             String luyintime = SharepreferenceUtil.readString(mActivity,
                                     FlowConsts.xmlname, "luyintime");
-                            // Speech is fetched when none was ever recorded, or when the gap
-                            // between the recorded live-data time and the current one is reported
-                            // in hours or days. luyintime is written only after a successful
-                            // download.
-                            if(!TextUtils.isEmpty(luyintime)){
+                            // Speech is fetched when none was ever recorded, when this city has
+                            // no file yet, or when the gap between the recorded live-data time and
+                            // the current one is reported in hours or days. luyintime (one for all
+                            // cities) is written only after a successful download.
+                            if(!TextUtils.isEmpty(luyintime) && speechFile(data.getGz_24_yb()).exists()){
                                 String date = DateUtil.getTimeDifference(luyintime, data.getSk().getDatetime());
                                 if (date.contains("小时") || date.contains("天")) {
                                     downLoadSpeech(data.getGz_24_yb());
@@ -447,6 +481,12 @@ public class WeatherFragment extends FragmentBase implements PullToRefreshBase.O
         });
     }
     /*<语音>*/
+    /** The city's spoken forecast as downLoadSpeech names it: its speech folder plus the url's last path segment. */
+    private File speechFile(String url) {
+    	String speechName = TextUtils.isEmpty(url) ? "" : url.substring(url.lastIndexOf("/") + 1);
+    	return new File(updateManager.createSpeechTarget(mActivity, mCurCity.getCityno()) + speechName);
+    }
+
     private void downLoadSpeech(String url){
     	// The target is the per-city directory plus the last path segment of the url, so
     	// "…/x/b.mp3" becomes target + "b.mp3". Deleting first means the exists check skips the

@@ -56,6 +56,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A city page (WeatherFragment) and its rows (WeatherListAdapter): pull, scroll, notice, warnings, speech, return. */
@@ -191,7 +193,7 @@ public class WeatherFragmentTest {
     }
 
     @Test
-    public void theSpokenForecastIsFetchedAgainOnlyOnceHoursOld() throws Exception {
+    public void theSpokenForecastIsFetchedWhenMissingOrHoursOld() throws Exception {
         WeatherMainActivity main = loaded();
         String url = reply("清远", "59280").getGz_24_yb();
         File speech = new File(Environment.getExternalStorageDirectory(), "norrira/59280/" + url.substring(url.lastIndexOf('/') + 1));
@@ -202,14 +204,47 @@ public class WeatherFragmentTest {
         until("the spoken forecast", () -> pref("luyintime") != null);
         assertEquals(size, speech.length());
 
-        speech.delete();
+        speech.setLastModified(0);
         pull(main);
-        assertFalse(speech.exists());
+        assertTrue(speech.exists());
+        assertEquals(0, speech.lastModified());
         String old = hoursAgo();
         SharepreferenceUtil.write(main, FlowConsts.xmlname, "luyintime", old);
         pull(main);
         until("the new spoken forecast", () -> !old.equals(pref("luyintime")));
         assertEquals(size, speech.length());
+
+        speech.delete();
+        pull(main);
+        until("the missing spoken forecast", () -> speech.length() == size);
+    }
+
+    @Test
+    public void theSpeakerPlaysItsPagesCityAndStopsOnASecondTapOrTheEnd() {
+        List<DataSource> played = new ArrayList<DataSource>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> { // the device's player, a second long
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        cities("清远", "59280", "英德", "59088");
+        WeatherPagerAdapter pages = (WeatherPagerAdapter) ((ViewPager) loaded().findViewById(R.id.main_viewpager)).getAdapter();
+        String[] names = {"清远", "英德"}, nos = {"59280", "59088"};
+        for (int i = 0; i < 2; i++) {
+            String url = reply(names[i], nos[i]).getGz_24_yb();
+            File speech = new File(Environment.getExternalStorageDirectory(), "norrira/" + nos[i] + "/" + url.substring(url.lastIndexOf('/') + 1));
+            until(names[i] + "'s spoken forecast", speech::exists);
+            WeatherFragment page = pages.getItems(i).getFragment();
+            View speaker = page.getView().findViewById(R.id.soundiv);
+            speaker.performClick();
+            assertEquals(DataSource.toDataSource(speech.getPath()), played.get(i));
+            assertTrue(ReflectionHelpers.<Boolean>getField(page, "isPlay"));
+            if (i == 0) {
+                speaker.performClick();
+            } else {
+                idle(1500);
+            }
+            assertFalse(ReflectionHelpers.<Boolean>getField(page, "isPlay"));
+        }
     }
 
     @Test
