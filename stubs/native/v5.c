@@ -1,13 +1,17 @@
 /*
  * Stand-in for libv5, the native meeting library behind norrira.meeting.MeetingClient. There is
- * no meeting server: each call returns 0 and makes, on the calling thread, the callback its call
- * implies (Connect -> onConnect, Disconnect -> onDisconnect, EnterRoom -> onEnterConfSuccess,
+ * no meeting protocol: each call returns 0 and makes, on the calling thread, the callback its call
+ * implies (Connect -> onConnect when host:port takes a TCP connection, which it closes again,
+ * else onError; Disconnect -> onDisconnect, EnterRoom -> onEnterConfSuccess,
  * LeaveRoom -> onLeaveConf, GetVideo -> onGetVieoSuccess, SendMessage to the client's own jid ->
  * onReceiveMessage). The other calls take what they are given and report nothing.
  */
 #include <jni.h>
 #include <stdarg.h>
 #include <stdio.h>
+#include <netdb.h>
+#include <sys/socket.h>
+#include <unistd.h>
 
 #define FN(name) Java_norrira_meeting_MeetingClient_##name
 #define RETURNS_0(name, args) JNIEXPORT jint JNICALL FN(name) args { return 0; }
@@ -23,7 +27,25 @@ static void callback(JNIEnv *env, jobject self, const char *name, const char *si
 
 JNIEXPORT jint JNICALL FN(Connect)(JNIEnv *env, jobject self, jstring host, jint port, jstring jid, jstring pass, jboolean signalOnly)
 {
-	callback(env, self, "onConnect", "()V");
+	const char *name = (*env)->GetStringUTFChars(env, host, NULL);
+	char service[12];
+	struct addrinfo hints = {0}, *ai;
+	int fd = -1;
+
+	hints.ai_socktype = SOCK_STREAM;
+	snprintf(service, sizeof service, "%d", (int) port);
+	if (getaddrinfo(name, service, &hints, &ai) == 0) {
+		fd = socket(ai->ai_family, ai->ai_socktype, ai->ai_protocol);
+		if (fd >= 0 && connect(fd, ai->ai_addr, ai->ai_addrlen) != 0) {
+			close(fd);
+			fd = -1;
+		}
+		freeaddrinfo(ai);
+	}
+	(*env)->ReleaseStringUTFChars(env, host, name);
+	if (fd >= 0)
+		close(fd);
+	callback(env, self, fd >= 0 ? "onConnect" : "onError", "()V");
 	return 0;
 }
 

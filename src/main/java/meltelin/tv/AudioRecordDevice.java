@@ -14,10 +14,11 @@ import android.util.Log;
 public class AudioRecordDevice {
 	private static final String TAG = AudioRecordDevice.class.getSimpleName();
 	private static final boolean VERBOSE = false;
-	private AudioRecord       audioRecord;
+	private volatile AudioRecord audioRecord;
 	long        			  startTime;
-	boolean 				  fullStopReceived         = false;
-	boolean 				  recodingNow 		 	   = false;
+	volatile boolean 		  fullStopReceived         = false;
+	volatile boolean 		  recodingNow 		 	   = false;
+	int 					  bufferSize;
 	public final static int   AUDIO_FORMAT             = AudioFormat.ENCODING_PCM_16BIT;
 	/**
 	 * Mono 16-bit PCM at 8000 Hz uses 2 bytes per sample. SAMPLES_PER_FRAME is passed to read as a
@@ -47,7 +48,7 @@ public class AudioRecordDevice {
 	    // Ten reads' worth of bytes is 4800. If the device minimum is larger, round up to a
 	    // multiple of SAMPLES_PER_FRAME and double it: a minimum of 6000 gives (12 + 1) * 480 * 2
 	    // = 12480.
-	    int bufferSize = SAMPLES_PER_FRAME*10;
+	    bufferSize = SAMPLES_PER_FRAME*10;
 	    if (bufferSize < minBufferSize)
 	        bufferSize = ((minBufferSize / SAMPLES_PER_FRAME) + 1) * SAMPLES_PER_FRAME * 2;
 	    
@@ -61,6 +62,9 @@ public class AudioRecordDevice {
 	
 	public void startAudioRecord()
 	{
+		// The capture thread releases the recorder when it stops, so a start after a stop makes a new one.
+		if(audioRecord == null)
+			audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, CHANNEL_CONFIG, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
 		// A failed AudioRecord construction leaves the state uninitialized, and startRecording
 		// would then throw.
 		if(audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED){
@@ -73,6 +77,7 @@ public class AudioRecordDevice {
 			return;
 		}
 		recodingNow = true;
+		fullStopReceived = false;
 		if(audioRecord != null){
 			Log.d(TAG, "Audio thread start");  
 			new Thread(new Runnable(){
@@ -90,8 +95,7 @@ public class AudioRecordDevice {
 						nowAudioTimeMS -=(long)(bufferReadResult/SAMPLE_RATE/1000000000);
 						// Read errors are negative codes. They are logged, the frame is skipped
 						// and capture continues.
-						if(bufferReadResult == AudioRecord.ERROR_INVALID_OPERATION ||
-								bufferReadResult == AudioRecord.ERROR_BAD_VALUE)  
+						if(bufferReadResult < 0)
 						{  
 							Log.e(TAG,"Audio read error");			
 						}
@@ -120,11 +124,12 @@ public class AudioRecordDevice {
 						Log.i(TAG, "Stopping AudioRecord");
 						// The recorder is stopped and released here on the capture thread, not in
 						// stopAudioRecord. The state sent to TVDecoder returns to 0 only after
-						// release.
+						// release, and a new start is taken only then.
 						audioRecord.stop();
 						audioRecord.release();
 						audioRecord = null;
 						TVDecoder.setAudioRecodeState(0);
+						recodingNow = false;
 					
 				}
 			}).start();
@@ -134,13 +139,12 @@ public class AudioRecordDevice {
 	}
 	
 	/**
-	 * Only raises flags. The capture thread sees them at its next loop check and releases the
+	 * Only raises the stop flag. The capture thread sees it at its next loop check and releases the
 	 * recorder itself.
 	 */
 	public void stopAudioRecord(){
 		Log.i(TAG,"stopAudioRecord");
 		fullStopReceived = true;
-		recodingNow = false;
 		final double recordingDurationSec = (System.nanoTime() - startTime) / 1000000000.0;
 		Log.i(TAG, "Recorded " + recordingDurationSec);
 	}

@@ -75,11 +75,14 @@ public class TVDecoder {
 		Log.d(TAG, "**************** startVideo() - New From Stream " + index
 				+ " Size:" + spslen);
 
-        // Only stream 0 is also written to cvbs.h264 on external storage. processVideoStream for
-        // stream 0 relies on the stream opened here. On an IOException the previous stream is
-        // kept.
+        // Only stream 0 is also written to cvbs.h264 on external storage. A stream still open from
+        // an earlier start is closed first. On an IOException no stream is open, and
+        // processVideoStream writes nothing.
         if (index == 0) {
             try {
+                if (dataOutputStream != null)
+                    dataOutputStream.close();
+                dataOutputStream = null;
                 file_out = new FileOutputStream(Environment.getExternalStorageDirectory().getPath() + record_video_filename);
                 dataOutputStream = new DataOutputStream(file_out);
             } catch (IOException err) {
@@ -95,7 +98,7 @@ public class TVDecoder {
 	public void processVideoStream(byte[] Vdata, int length, int frameType,
 			int index) {
 		//write to file
-        if (index == 0) {
+        if (index == 0 && dataOutputStream != null) {
             try {
             	// With save_raw_file true, only the bare stream bytes are written. Otherwise each
             	// frame gets a 9-byte big-endian header of magic (4), length (4) and frameType
@@ -119,6 +122,14 @@ public class TVDecoder {
 	public void stopVideo(int index) {
 		Log.d(TAG, "*************** stopVideo() - Video Stream Stoped: "
 				+ index);
+		if (index == 0 && dataOutputStream != null) {
+			try {
+				dataOutputStream.close();
+			} catch (IOException err) {
+				err.printStackTrace();
+			}
+			dataOutputStream = null;
+		}
 		m_handler.onStopVideo(index);
 		return;
 

@@ -65,7 +65,7 @@ public class MeetingClient {
 	public static MeetingClient newInstance(String host, int port, String jid, String pass, String filepath)
 	{
 		// Only the first call runs Initialize and uses filepath. Later calls reuse the same
-		// instance and overwrite host, jid and pass.
+		// instance and overwrite host, port, jid and pass.
 		if (meetingClient == null) {
 			Initialize(filepath);
 			sInitialized = true;
@@ -74,6 +74,7 @@ public class MeetingClient {
 		else
 		{
 			meetingClient.mHost = host;
+			meetingClient.mPort = port;
 			meetingClient.mJid = jid;
 			meetingClient.mPass = pass;
 		}

@@ -54,6 +54,32 @@ public class AudioRecordDeviceTest {
         }
     }
 
+    @Test
+    public void startsAgainAfterAStop() throws Exception {
+        final AtomicInteger frames = new AtomicInteger();
+        final AtomicReference<AudioRecord> recorder = new AtomicReference<AudioRecord>();
+        ShadowAudioRecord.setSourceProvider(audioRecord -> {
+            recorder.set(audioRecord);
+            return new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                    frames.incrementAndGet();
+                    return sizeInBytes;
+                }
+            };
+        });
+
+        AudioRecordDevice device = new AudioRecordDevice();
+        device.startAudioRecord();
+        waitFor(() -> frames.get() >= 3);
+        device.stopAudioRecord();
+        waitFor(() -> recorder.get().getState() == AudioRecord.STATE_UNINITIALIZED);
+        int first = frames.get();
+        device.startAudioRecord();
+        waitFor(() -> frames.get() >= first + 3);
+        device.stopAudioRecord();
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,7 +24,7 @@ import org.robolectric.annotation.Config;
 public class MeetingClientTest {
 
     @Test
-    public void eventsOfConnectRoomVideoAndMessageReachTheHandler() {
+    public void eventsOfConnectRoomVideoAndMessageReachTheHandler() throws Exception {
         final List<String> events = new ArrayList<String>();
         final Message[] received = new Message[1];
         MeetingHandler handler = (MeetingHandler) Proxy.newProxyInstance(MeetingHandler.class.getClassLoader(),
@@ -34,9 +36,11 @@ public class MeetingClientTest {
                     return null;
                 });
 
-        MeetingClient client = MeetingClient.newInstance("meet.example", 5222, "me@meet.example", "secret", "/tmp");
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        MeetingClient client = MeetingClient.newInstance("127.0.0.1", server.getLocalPort(), "me@meet.example", "secret", "/tmp");
         assertEquals(-1, client.connect(null));
         client.connect(handler);
+        server.close();
         client.enterRoom("meet.example", "room@conference.meet.example", "", "me", "secret", "Me", "meet.example");
         assertEquals(0, client.getVideo("you@meet.example", 7));
         client.sendMessage("hello", "me@meet.example");
@@ -49,5 +53,20 @@ public class MeetingClientTest {
         assertEquals("me@meet.example", received[0].getTo());
         assertEquals("chat", received[0].getType());
         assertEquals("hello", received[0].getBody());
+    }
+
+    @Test
+    public void aLaterInstanceConnectsToItsOwnPort() throws Exception {
+        final List<String> events = new ArrayList<String>();
+        MeetingHandler handler = (MeetingHandler) Proxy.newProxyInstance(MeetingHandler.class.getClassLoader(),
+                new Class<?>[] {MeetingHandler.class}, (proxy, method, args) -> {
+                    events.add(method.getName());
+                    return null;
+                });
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            MeetingClient.newInstance("127.0.0.1", 1, "me@meet.example", "secret", "/tmp");
+            MeetingClient.newInstance("127.0.0.1", server.getLocalPort(), "me@meet.example", "secret", "/tmp").connect(handler);
+        }
+        assertEquals(Arrays.asList("onConnect"), events);
     }
 }
