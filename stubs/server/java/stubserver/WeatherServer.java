@@ -52,6 +52,7 @@ public class WeatherServer implements HttpHandler {
 	private final JsonObject db;
 	private volatile JsonObject version;
 	private final Set<String> broken = Collections.synchronizedSet(new HashSet<String>());
+	private final Set<String> unplaced = Collections.synchronizedSet(new HashSet<String>());
 	private final Map<String, String> failing = Collections.synchronizedMap(new HashMap<String, String>());
 	private final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
 
@@ -97,6 +98,11 @@ public class WeatherServer implements HttpHandler {
 	public void setBroken(String endpoint, boolean on) {
 		String ep = endpoint.replace(".flow", "");
 		if (on) broken.add(ep); else broken.remove(ep);
+	}
+
+	/** While on, w_stationlist lists the station with empty longitude and latitude. */
+	public void setUnplaced(String stationid, boolean on) {
+		if (on) unplaced.add(stationid); else unplaced.remove(stationid);
 	}
 
 	/** While errormsg is not null, the endpoint answers status "1" with that errormsg. */
@@ -190,8 +196,9 @@ public class WeatherServer implements HttpHandler {
 			JsonArray a = new JsonArray();
 			for (JsonArray s : st.subList(0, Math.min(5, st.size()))) {
 				String km = f1(km(dlat, dlon, s.get(3).getAsDouble(), s.get(2).getAsDouble()));
-				a.add(obj("stationid", s.get(0).getAsString(), "address", s.get(1).getAsString(), "longitude", s.get(2).getAsString(),
-						"latitude", s.get(3).getAsString(), "distance", km.equals("0.0") ? "0" : km));
+				boolean u = unplaced.contains(s.get(0).getAsString());
+				a.add(obj("stationid", s.get(0).getAsString(), "address", s.get(1).getAsString(), "longitude", u ? "" : s.get(2).getAsString(),
+						"latitude", u ? "" : s.get(3).getAsString(), "distance", km.equals("0.0") ? "0" : km));
 			}
 			d.add("stations", a);
 			break;

@@ -22,6 +22,23 @@ public class ContextUtil {
 		}
 	}
 
+	/** Whether version is past current, part by part ("1.10" is past "1.9"); a part counts by its leading digits, none as 0. */
+	public static boolean isNewerVersion(String version, String current) {
+		String[] a = version.split("\\."), b = current.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			long x = versionPart(a, i), y = versionPart(b, i);
+			if (x != y) {
+				return x > y;
+			}
+		}
+		return false;
+	}
+
+	private static long versionPart(String[] parts, int i) {
+		String digits = i < parts.length ? parts[i].trim().replaceAll("\\D.*", "") : "";
+		return digits.isEmpty() ? 0 : Long.parseLong(digits);
+	}
+
 	public static int dip2px(Context context, float dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}

@@ -94,16 +94,16 @@ public class WeatherCityActivity extends ActivityFrame {
 					int position, long id) {
 				CityHot city = (CityHot)parent.getItemAtPosition(position);
 				List<CityTemp> cities =  managerCity.getMyCity();
-				// The stored "tab_index" is used as a position in the saved city list, so it must
-				// stay within that list's size.
+				// The stored "tab_index" is the main screen's page; past the saved list's end that
+				// screen shows page 0, and with no saved city there is none to compare.
 				int defaultTab =  SharepreferenceUtil.readInt(WeatherCityActivity.this, FlowConsts.xmlname, INSTANCESTATE_TAB);
 				// At most 8 cities can be saved. The check runs before any add, so a ninth is
 				// refused.
 				if(cities.size()>=8){
 					ShowMsg("亲,选择的城市不能超过8个哦!");
 				}else{
-					CityTemp defaulttemp =  cities.get(defaultTab);
-					if(city.getCity().contains(defaulttemp.getCity())){
+					CityTemp defaulttemp =  cities.isEmpty() ? null : cities.get(defaultTab < cities.size() ? defaultTab : 0);
+					if(defaulttemp != null && city.getCity().contains(defaulttemp.getCity())){
 						ShowMsg("亲,您已经选择过该城市哦!");
 					}else if(!"Y".equalsIgnoreCase(city.getIsSelect())){
 						city.setIsSelect("Y");
@@ -139,8 +139,8 @@ public class WeatherCityActivity extends ActivityFrame {
 				if(cities.size()>=8){
 					ShowMsg("亲,选择的城市不能超过8个哦!");
 				}else{
-					CityTemp defaulttemp =  cities.get(defaultTab);
-					if(city.getCity().contains(defaulttemp.getCity())){
+					CityTemp defaulttemp =  cities.isEmpty() ? null : cities.get(defaultTab < cities.size() ? defaultTab : 0);
+					if(defaulttemp != null && city.getCity().contains(defaulttemp.getCity())){
 						ShowMsg("亲,您已经选择过该城市哦!");
 					}else if(!"Y".equalsIgnoreCase(city.getIsSelect())){
 						city.setIsSelect("Y");

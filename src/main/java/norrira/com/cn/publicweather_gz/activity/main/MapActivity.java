@@ -75,8 +75,8 @@ public class MapActivity extends ActivityFrame {
  	private ImageView dwbtn;
  	private LatLng ll;
  	/**
- 	 * Holds one marker per station that has both coordinates, in list order; the marker click
- 	 * handler treats a marker's position here as its index into stationLists.
+ 	 * Holds one entry per station, in list order, null for a station without both coordinates;
+ 	 * the marker click handler treats a marker's position here as its index into stationLists.
  	 */
  	private List<Marker> markers = new ArrayList<Marker>();
  	private List<Marker> markersPoint = new ArrayList<Marker>();
@@ -673,6 +673,9 @@ private void getStation(final double longitude, final double latitude, final boo
 											Double.parseDouble(stationLists.get(i).getLatitude()),
 											false,false));
 								}
+							}
+							if (markers.size() == i) {
+								markers.add(null);
 							}
 						}
 						// ll stays null until the first usable fix, so without location a

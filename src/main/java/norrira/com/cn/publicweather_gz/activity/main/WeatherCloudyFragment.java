@@ -77,10 +77,11 @@ public class WeatherCloudyFragment extends Fragment {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		// Each time the fragment is shown again, four new cloud views are built and added to the
-		// container.
+		// Each time the fragment is shown again, the four cloud views are stopped and removed,
+		// and four new ones are built and added to the container.
 		if (!hidden) {
 			isHidden = hidden;
+			onAnimationRun(false);
 			initListener();
 			initData();
 		}

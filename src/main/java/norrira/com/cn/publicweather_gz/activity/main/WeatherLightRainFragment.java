@@ -47,10 +47,11 @@ public class WeatherLightRainFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// onPause sets isHidden to false, so resuming after a pause adds a new surface view.
-		// onStop has already removed the previous one.
+		// onPause sets isHidden to false, so resuming after a pause puts a new surface view in
+		// place of the previous one (already removed by onStop if the fragment was stopped).
 		if(!isHidden){
 			isHidden = true;
+			ll_light_rain.removeView(rainSurfaceView);
 			rainSurfaceView= new HeavyRainSurfaceView(act, finalBitmap,"1");
 			ll_light_rain.addView(rainSurfaceView);
 		}
@@ -58,11 +59,10 @@ public class WeatherLightRainFragment extends Fragment {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		// On reshow, one new surface view is added here and another is added through initData.
+		// On reshow, the previous surface view gives way to the one initData adds.
 		if(!hidden){
 			isHidden = hidden;
-			rainSurfaceView= new HeavyRainSurfaceView(act, finalBitmap,"1");
-			ll_light_rain.addView(rainSurfaceView);
+			ll_light_rain.removeView(rainSurfaceView);
 			initListener();
 			initData();
 		}

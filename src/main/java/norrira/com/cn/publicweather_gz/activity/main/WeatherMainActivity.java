@@ -1324,18 +1324,16 @@ public class WeatherMainActivity extends ActivityFrame implements ViewPager.OnPa
 
 					String version = sysComm.getData().getVersion();
 					String isforce = sysComm.getData().getIsforce();
-					// Both versions are compared as doubles, not part by part. For example, "1.10"
-					// parses to 1.1 and counts as lower than "1.9". A non-numeric string throws
-					// NumberFormatException inside this callback.
-					Double oldversion = Double.parseDouble(ContextUtil.getAppVersionName(WeatherMainActivity.this)[0]);
+					// Both versions are compared part by part, so "1.10" counts as higher than "1.9".
+					String oldversion = ContextUtil.getAppVersionName(WeatherMainActivity.this)[0];
 					String introduce = sysComm.getData().getIntroduce();
 					SharepreferenceUtil.write(WeatherMainActivity.this, FlowConsts.xmlname, "newcversion", sysComm.getData().getCversion());
 					// The forced check comes first. A newer version with isforce "Y" (any case)
 					// gets the forced dialog, any other newer version gets the tip, and an equal
 					// or older one gets the up-to-date message.
-					if (Double.parseDouble(version) > oldversion && ("Y").equalsIgnoreCase(isforce)) {
+					if (ContextUtil.isNewerVersion(version, oldversion) && ("Y").equalsIgnoreCase(isforce)) {
 						WeatherMainActivity.this.showUpgradeForce(introduce);
-					} else if (Double.parseDouble(version) > oldversion) {
+					} else if (ContextUtil.isNewerVersion(version, oldversion)) {
 						WeatherMainActivity.this.showUpgradeTip(introduce);
 					} else {
 						WeatherMainActivity.this.ShowMsg("当前为最新版本");

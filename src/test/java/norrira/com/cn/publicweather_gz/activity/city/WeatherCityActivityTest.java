@@ -150,6 +150,23 @@ public class WeatherCityActivityTest {
     }
 
     @Test
+    public void aPickWithNoSavedCityOrAPageIndexPastTheListIsSaved() {
+        WeatherCityActivity add = open(new Intent());
+        AdapterView<?> grid = (AdapterView<?>) add.findViewById(R.id.gv_weather_city);
+        pick(grid, names(grid).indexOf("清远"));
+        assertTrue(add.isFinishing());
+
+        SharepreferenceUtil.write(add, FlowConsts.xmlname, "tab_index", 3);
+        WeatherCityActivity again = open(new Intent());
+        ((EditText) again.findViewById(R.id.queryCityText)).setText("ying");
+        ListView found = (ListView) again.findViewById(R.id.cityList);
+        Stub.until("the search", () -> found.getAdapter().getCount() == 1);
+        pick(found, 0);
+        assertTrue(again.isFinishing());
+        assertEquals(2, ManagerCity.getInstance(add).getMyCity().size());
+    }
+
+    @Test
     public void anUnparsableCityListShowsTheErrorDialog() {
         Stub.server().setBroken("w_citylist", true);
         try {

@@ -131,6 +131,21 @@ public class MapActivityTest {
         assertEquals("定位中...", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aStationWithoutCoordinatesLeavesEachMarkerOpeningItsOwnStation() {
+        List<StationList> stations = stationsNear(113.483, 23.217);
+        Stub.server().setUnplaced(stations.get(0).getStationid(), true);
+        try {
+            MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+            Stub.until("the stations", () -> !markers(map).isEmpty());
+            tap(mapView(map), markers(map).get(0));
+            StationList opened = shadowOf(map).getNextStartedActivity().getParcelableExtra("value");
+            assertEquals(stations.get(1).getAddress(), opened.getAddress());
+        } finally {
+            Stub.server().setUnplaced(stations.get(0).getStationid(), false);
+        }
+    }
+
     /** Location on (pref isdw) with the device's fix at the point. */
     static void locatedAt(double longitude, double latitude) {
         SharepreferenceUtil.write(app(), FlowConsts.xmlname, "isdw", true);

@@ -11,10 +11,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -181,6 +183,30 @@ public class WeatherMainActivityTest {
     }
 
     @Test
+    public void aLayerShownAgainOrResumedKeepsOneSetOfViews() {
+        ActivityController<WeatherMainActivity> c = Robolectric.buildActivity(WeatherMainActivity.class);
+        WeatherMainActivity main = loaded(c);
+        Data data = Stub.reply("w_firstleaf.flow", "cityno=59280&area=清远", WeatherComm.class).getData();
+        data.setCityno("59280");
+        String[] words = {"多云", "小雨"};
+        int[] containers = {R.id.fl_weather_cloudy, R.id.ll_light_rain};
+        for (int i = 0; i < words.length; i++) {
+            data.getSk().setWeather(words[i]);
+            main.updateWeather(data);
+            idle(0);
+            Fragment layer = main.getSupportFragmentManager().findFragmentById(R.id.weatherll);
+            ViewGroup views = (ViewGroup) layer.getView().findViewById(containers[i]);
+            int shown = views.getChildCount();
+            main.getSupportFragmentManager().beginTransaction().hide(layer).commit();
+            idle(0);
+            main.getSupportFragmentManager().beginTransaction().show(layer).commit();
+            idle(0);
+            c.pause().resume();
+            assertEquals(words[i], shown, views.getChildCount());
+        }
+    }
+
+    @Test
     public void drawersOpenAndEachItemOpensItsScreen() {
         WeatherMainActivity main = loaded();
         DragLayout drawers = (DragLayout) main.findViewById(R.id.pickpoint_title_tv);
@@ -251,6 +277,7 @@ public class WeatherMainActivityTest {
         Stub.server().setError("w_sys", null);
 
         check(main, "9.9", "Y").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        check(main, "1.0.1", "Y").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         AlertDialog tip = check(main, "9.9", "N");
         assertTrue(shadowOf(tip).getMessage().toString().startsWith("1. 新增站点实况曲线"));
         tip.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

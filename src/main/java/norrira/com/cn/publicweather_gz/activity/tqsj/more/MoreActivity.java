@@ -168,17 +168,16 @@ public class MoreActivity extends ActivityFrame {
                             String downloadurl = sysComm.getData().getDownloadurl();
                             String version = sysComm.getData().getVersion();
                             String isforce = sysComm.getData().getIsforce();
-                            // Versions are compared as decimal numbers, for example 1.2 > 1.1.
-                            // Both the local and server values must parse as plain numbers.
-                            Double oldversion = Double.parseDouble(ContextUtil.getAppVersionName(MoreActivity.this)[0]);
+                            // Versions are compared part by part, for example 1.10 > 1.9 > 1.2.
+                            String oldversion = ContextUtil.getAppVersionName(MoreActivity.this)[0];
                             String upgrademsg = sysComm.getData().getIntroduce();
                             String cversion = sysComm.getData().getCversion();
                             SharepreferenceUtil.write(MoreActivity.this, FlowConsts.xmlname, "downloadurl", downloadurl);
                             SharepreferenceUtil.write(MoreActivity.this, FlowConsts.xmlname, "newcversion", cversion);
                             //是否强制升级 是否比当前版本大
-                            if (Double.parseDouble(version) > oldversion && "Y".equalsIgnoreCase(isforce)) {
+                            if (ContextUtil.isNewerVersion(version, oldversion) && "Y".equalsIgnoreCase(isforce)) {
                                 showUpgradeForce(upgrademsg);
-                            } else if (Double.parseDouble(version) > oldversion) {
+                            } else if (ContextUtil.isNewerVersion(version, oldversion)) {
                                 showUpgradeTip(upgrademsg);
                             } else {
                                 ShowMsg("当前为最新版本");

@@ -87,6 +87,9 @@ public class MoreActivityTest {
         press(forced, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(forced.isShowing());
         assertNull(shadowOf(more).getNextStartedActivity());
+
+        Stub.server().setVersion("1.0.1", "N");
+        press(check(more, forced), DialogInterface.BUTTON_NEGATIVE);
     }
 
     @Test
