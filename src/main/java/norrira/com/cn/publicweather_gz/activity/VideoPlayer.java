@@ -133,6 +133,9 @@ public class VideoPlayer extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (nT1 != null) {
+			nT1.cancel();
+		}
 		if(player.isPlaying()){
 			player.stopVideo();
 			player.destroyDrawingCache();

@@ -72,7 +72,7 @@ public class ActivityFrame extends ActivityBase {
 	}
 
 	protected void Showrefresh_city() {
-		refresh_city = (ImageView)findViewById(R.id.nsdk_rg_space_search_line_iv3);
+		refresh_city = (ImageView)findViewById(R.id.nsdk_rg_space_search_parking_btn);
 		refresh_city.setVisibility(View.VISIBLE);
 	}
 

@@ -104,6 +104,7 @@ public class ManagerCityActivity extends ActivityFrame{
 		for(int i=1;i<cityTemplist.size();i++){
 			if(cityTemplist.get(i).getCity().equals(defaultCity)){
 				cityTemplist.remove(i);
+				i--;
 			}
 		}
 		
@@ -435,7 +436,6 @@ public class ManagerCityActivity extends ActivityFrame{
 
     public void showErrorMsgDialog(){
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_error_msg, null);
-        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         final AlertDialog alertDialog = getDialogView(ManagerCityActivity.this, view);
         LinearLayout rg_gps = (LinearLayout) view.findViewById(R.id.bnav_rg_gps);
         rg_gps.setOnClickListener(new View.OnClickListener() {
@@ -445,6 +445,7 @@ public class ManagerCityActivity extends ActivityFrame{
                 alertDialog.dismiss();
             }
         });
+        alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
     public AlertDialog getDialogView(Context cxt, View view) {

@@ -304,7 +304,6 @@ public class WeatherCityActivity extends ActivityFrame {
 	}
 	public void showErrorMsgDialog() {
 		View v = LayoutInflater.from(this).inflate(R.layout.dialog_error_msg, null);
-		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		final AlertDialog alertDialog = getDialogView(this, v);
 		// Tapping this layout inside the dialog is how it is dismissed.
 		LinearLayout linearLayout = (LinearLayout) v.findViewById(com.baidu.navisdk.R.id.bnav_rg_gps);
@@ -314,6 +313,7 @@ public class WeatherCityActivity extends ActivityFrame {
 				alertDialog.dismiss();
 			}
 		});
+		alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 	}
 	/**
 	 * The dialog is shown as soon as it is built. Touching outside it does not close it.

@@ -205,6 +205,7 @@ public class DemoApplication extends FrontiaApplication {
 		for(int i=0;i<webviews.size();i++){
 			webviews.get(i).finish();
 		}
+		webviews.clear();
     }
 
     /**

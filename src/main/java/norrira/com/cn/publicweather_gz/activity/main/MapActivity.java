@@ -772,8 +772,6 @@ Handler handler = new Handler(){
 
 public void showErrorMsgDialog() {
 	View v = LayoutInflater.from(MapActivity.this).inflate(R.layout.dialog_error_msg, null);
-	getWindow().setBackgroundDrawableResource(
-			android.R.color.transparent);
 	final AlertDialog alertDialog = getDialogView(MapActivity.this, v);
 	LinearLayout linearLayout = (LinearLayout) v.findViewById(com.baidu.navisdk.R.id.bnav_rg_gps);
 	linearLayout.setOnClickListener(new OnClickListener() {
@@ -782,6 +780,7 @@ public void showErrorMsgDialog() {
 			alertDialog.dismiss();
 		}
 	});
+	alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 }
 
 /**

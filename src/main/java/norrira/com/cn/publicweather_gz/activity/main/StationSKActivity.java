@@ -394,8 +394,6 @@ private void getGd(String stationid){
      */
     public void showErrorMsgDialog() {
         View v = LayoutInflater.from(StationSKActivity.this).inflate(R.layout.dialog_error_msg, null);
-        // This sets the activity window's background, not the dialog's.
-        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         final AlertDialog alertDialog = getDialogView(StationSKActivity.this, v);
         // Tapping this layout is the only way to dismiss the dialog shown here, because
         // getDialogView turns off cancel-on-touch-outside.
@@ -407,6 +405,7 @@ private void getGd(String stationid){
 
             }
         });
+        alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
     }
     

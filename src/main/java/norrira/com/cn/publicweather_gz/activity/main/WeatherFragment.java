@@ -895,6 +895,7 @@ public class WeatherFragment extends FragmentBase implements PullToRefreshBase.O
 		// "14:30更新". The length must exceed 16.
 		if (!TextUtils.isEmpty(sk.getDdatetime()) && sk.getDdatetime().length() > 16) {
 			tvTime.setText(sk.getDdatetime().substring(11, 16) + "更新");
+			tvTime.setVisibility(View.VISIBLE);
 		} else {
 			tvTime.setVisibility(View.GONE);
 		}
@@ -1039,7 +1040,6 @@ public class WeatherFragment extends FragmentBase implements PullToRefreshBase.O
     
     public void showErrorMsgDialog(){
 		View v = LayoutInflater.from(mActivity).inflate(R.layout.dialog_error_msg, null);
-		mActivity.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		
 		// getDialogView has already shown the dialog. Only the inner layout's click closes it,
 		// since outside touches are ignored.
@@ -1051,6 +1051,7 @@ public class WeatherFragment extends FragmentBase implements PullToRefreshBase.O
 				alertDialog.dismiss();
 			}
 		});
+		alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
     
     /**

@@ -470,6 +470,7 @@ public class WeatherMainActivity extends ActivityFrame implements ViewPager.OnPa
 			for (int i = 1; i < cityTemps.size(); i++) {
 				if (cityTemps.get(i).getCity().equals(defaultCity)) {
 					cityTemps.remove(i);
+					i--;
 				}
 			}
 
@@ -1531,8 +1532,6 @@ public class WeatherMainActivity extends ActivityFrame implements ViewPager.OnPa
 
 	public void showTqtzDialog(final String noticeId,String title) {
 		View v = LayoutInflater.from(WeatherMainActivity.this).inflate(R.layout.dialog_tqtz_notes, null);
-		// This sets the activity window's background, not the dialog's.
-		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		final AlertDialog alertDialog = getDialogView(WeatherMainActivity.this, v);
 		TextView closetv = (TextView) v.findViewById(com.baidu.navisdk.R.id.bnav_rg_rem_dist_icon);
 		TextView showtv = (TextView) v.findViewById(com.baidu.navisdk.R.id.bnav_rg_remain_total_dist);
@@ -1562,6 +1561,7 @@ public class WeatherMainActivity extends ActivityFrame implements ViewPager.OnPa
 
 			}
 		});
+		alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 	}
 
 	public AlertDialog getDialogView(Context cxt, View view) {

@@ -75,6 +75,7 @@ public class SuggestActivity extends ActivityFrame {
                 // shows 5 over. Submit is enabled only within the limit.
                 if (len <= WEIBO_MAX_LENGTH) {
                     num = WEIBO_MAX_LENGTH - len;
+                    mTextNum.setTextColor(Color.parseColor("#666666"));
 
                     if (!subbtn.isEnabled()) {
                         subbtn.setEnabled(true);
