@@ -324,8 +324,10 @@ public class CityGridAdapter extends BaseAdapter {
         holder.cityTV.setText(city.getCity());
 
         // Both values must be present and not the literal text "null" before a range is shown.
-        // Otherwise both ends are replaced by dashes.
-        if (city.getDmintemp() == null || city.getDmaxtemp() == null
+        // Otherwise both ends are replaced by dashes. A loading card keeps its loading text.
+        if (refreshingIndex == -2 || refreshingIndex == position) {
+            holder.tempTV.setText("加载中...");
+        } else if (city.getDmintemp() == null || city.getDmaxtemp() == null
                 || "null".equals(city.getDmintemp())
                 || "null".equals(city.getDmaxtemp())) {
             holder.tempTV.setText("--~--℃");

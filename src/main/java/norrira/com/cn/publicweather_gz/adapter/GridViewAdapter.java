@@ -236,8 +236,8 @@ public class GridViewAdapter extends BaseAdapter
             holder.deletebtn.setVisibility(View.GONE);
         }
 
-        // Loading hides the weather icon behind the progress bar. The temperature text set here is
-        // replaced further down by the temperature range.
+        // Loading hides the weather icon behind the progress bar. The temperature text set here
+        // stays; the temperature range further down shows only when not loading.
         if (refreshingIndex == -2)
         {
             holder.loadingBar.setVisibility(View.VISIBLE);
@@ -319,7 +319,11 @@ public class GridViewAdapter extends BaseAdapter
         holder.cityTV.setText(city.getCity());
         // Both a Java null and the literal string "null" count as missing. In either case the
         // range shows as "--~--℃". Otherwise minimum and maximum join as "min~max℃".
-        if (city.getDmintemp() == null || city.getDmaxtemp() == null || "null".equals(city.getDmintemp())
+        if (refreshingIndex == -2 || refreshingIndex == position)
+        {
+            holder.tempTV.setText("加载中...");
+        }
+        else if (city.getDmintemp() == null || city.getDmaxtemp() == null || "null".equals(city.getDmintemp())
             || "null".equals(city.getDmaxtemp()))
         {
             holder.tempTV.setText("--~--℃");
@@ -526,15 +530,14 @@ public class GridViewAdapter extends BaseAdapter
     }
 
     /**
-     * The delete button and add button fields are not looked up here, so they stay null in every
-     * holder.
+     * The add button field is not looked up here, so it stays null in every holder.
      */
     private ViewHolder buildHolder(View convertView)
     {
         ViewHolder holder = new ViewHolder();
         holder.mainrl = (RelativeLayout) convertView.findViewById(R.id.bnav_rg_next_road_name);
         holder.back_ll = (LinearLayout) convertView.findViewById(norrira.com.cn.publicweather_qy.R.id.back_ll);
-        holder.front = (LinearLayout) convertView.findViewById(norrira.com.cn.publicweather_qy.R.id.front);
+        holder.front = (RelativeLayout) convertView.findViewById(norrira.com.cn.publicweather_qy.R.id.front);
         holder.cityTV = (TextView) convertView.findViewById(norrira.com.cn.publicweather_qy.R.id.city_manager_name_tv);
         holder.tempTV = (TextView) convertView.findViewById(norrira.com.cn.publicweather_qy.R.id.city_manager_temp_tv);
         holder.city_weather = (TextView) convertView.findViewById(norrira.com.cn.publicweather_qy.R.id.city_weather);
@@ -542,6 +545,7 @@ public class GridViewAdapter extends BaseAdapter
         holder.weatherIV = (ImageView) convertView.findViewById(norrira.com.cn.publicweather_qy.R.id.city_manager_icon_iv);
         holder.loadingBar = (ProgressBar) convertView.findViewById(norrira.com.cn.publicweather_qy.R.id.city_manager_progressbar);
         holder.city_defaultbgiv = (ImageView)convertView.findViewById(norrira.com.cn.publicweather_qy.R.id.city_defaultbgiv);
+        holder.deletebtn = (ImageView) convertView.findViewById(norrira.com.cn.publicweather_qy.R.id.remove);
         return holder;
     }
 
@@ -584,7 +588,7 @@ public class GridViewAdapter extends BaseAdapter
         ImageView city_item_iv;
         ImageView weatherIV;
         ImageView deletebtn;
-        LinearLayout front;
+        RelativeLayout front;
         LinearLayout back_ll;
         LinearLayout city_addbtn;
         ProgressBar loadingBar;

@@ -137,9 +137,9 @@ public class SjgxAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent=new Intent(tqzbActivity, VideoPlayer.class);
+				Intent intent=new Intent(v.getContext(), VideoPlayer.class);
 				intent.putExtra("value", infos.get(tempposition*2));
-				tqzbActivity.startActivity(intent);
+				v.getContext().startActivity(intent);
 				
 			}
 		});
@@ -148,9 +148,9 @@ public class SjgxAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
-						Intent intent=new Intent(tqzbActivity, VideoPlayer.class);
+						Intent intent=new Intent(v.getContext(), VideoPlayer.class);
 						intent.putExtra("value", infos.get(tempposition*2+1));
-						tqzbActivity.startActivity(intent);
+						v.getContext().startActivity(intent);
 					}
 				});
 		return convertView;

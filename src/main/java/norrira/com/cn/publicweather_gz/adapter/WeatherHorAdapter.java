@@ -119,7 +119,7 @@ public class WeatherHorAdapter extends BaseAdapter {
     /**
      * Picks the icon and text colours from the weather text. Only the first matching string
      * applies, and text colours are set only in the daytime branches. Weather text that matches
-     * none of the escaped strings leaves the icon and colours from the recycled row.
+     * none of the escaped strings gets no icon, as in a new row.
      */
     private void setWeather(ViewHolder viewHolder, Hour24YB data,ViewGroup parent) {
 	int currentTime = setTime(data.getTime());
@@ -287,6 +287,7 @@ public class WeatherHorAdapter extends BaseAdapter {
 	    }
 	    return;
 	}
+	viewHolder.suniv.setBackgroundResource(0);
     }
 
     /**

@@ -210,6 +210,9 @@ public class WeatherListAdapter extends ArrayAdapter {
 			// 开启定位图层
 			mBaiduMap.setMyLocationEnabled(true);
 			// 定位初始化
+			if (mLocClient != null) {
+				mLocClient.stop();
+			}
 			mLocClient = new LocationClient(mActivity);
 			mLocClient.registerLocationListener(myListener);
 			LocationClientOption option = new LocationClientOption();
@@ -249,7 +252,7 @@ public class WeatherListAdapter extends ArrayAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		return mTypes.size();
+		return WEATHER_HOURYB_TYPE + 1;
 	}
 
 	@Override
@@ -324,6 +327,8 @@ public class WeatherListAdapter extends ArrayAdapter {
 		horAdapter.addData(gd, sun);
 		if(gd.size() == 0 || gd == null || gd.isEmpty()){
 			holder.horlistv.setVisibility(View.GONE);
+		}else{
+			holder.horlistv.setVisibility(View.VISIBLE);
 		}
 		holder.horlistv.setOnTouchListener(new View.OnTouchListener() {
 			int downx, downy, movex, movey;
@@ -379,7 +384,10 @@ public class WeatherListAdapter extends ArrayAdapter {
 	/** 日出日落 */
 	private void bindRsrlView(final ViewHolder holder) {
 		// Message 1002 re-posts itself every 60000 ms, so the sun position moves once a minute.
-		// Each bind creates a new handler.
+		// Each bind creates a new handler and stops the previous one's loop.
+		if (sunHandler != null) {
+			sunHandler.removeMessages(1002);
+		}
 		sunHandler = new Handler() {
 			@Override
 			public void handleMessage(android.os.Message msg) {
@@ -412,7 +420,7 @@ public class WeatherListAdapter extends ArrayAdapter {
 		mHandler = new Handler() {
 			@Override
 			public void dispatchMessage(Message msg) {
-				if (msg.what == 1001) {
+				if (msg.what == 1001 && i < max) {
 					Bitmap bitmap = BitMapUtil.getImgOptByNet(finalBitmap,
 							mapPicture[i]);
 					if (bitmap != null) {
@@ -423,7 +431,8 @@ public class WeatherListAdapter extends ArrayAdapter {
 							addGroundOverlay(bdGround);
 						}
 					}
-					switch (i) {
+					// With four frames their times sit on labels two to five.
+					switch (ldt.size() == 4 ? i + 1 : i) {
 					case 0:
 						holder.firstTime.setSelected(true);
 						holder.secondTime.setSelected(false);
@@ -524,7 +533,7 @@ public class WeatherListAdapter extends ArrayAdapter {
 		Bitmap bitmap = null;
 		if (max > 5) {
 			bitmap = BitMapUtil.getImgOptByNet(finalBitmap, mapPicture[4]);
-		} else {
+		} else if (max > 0) {
 			bitmap = BitMapUtil.getImgOptByNet(finalBitmap, mapPicture[max - 1]);
 		}
 		if (bitmap != null) {
@@ -766,6 +775,19 @@ public class WeatherListAdapter extends ArrayAdapter {
 
 	public void clearMemero() {
 		finalBitmap.clearCache();
+	}
+
+	/** Stops the location client and the sun and radar loops; the page calls it when destroyed. */
+	public void stop() {
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
+		if (sunHandler != null) {
+			sunHandler.removeMessages(1002);
+		}
+		if (mHandler != null) {
+			mHandler.removeMessages(1001);
+		}
 	}
 
 	private MyLocationListenner myListener = new MyLocationListenner();

@@ -1036,6 +1036,7 @@ public class WeatherFragment extends FragmentBase implements PullToRefreshBase.O
     public void onDestroy() {
     	super.onDestroy();
     	mWeatherAdapter.clearMemero();
+    	mWeatherAdapter.stop();
     }
     
     public void showErrorMsgDialog(){

@@ -11,13 +11,17 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
 
+import net.tsz.afinal.FinalBitmap;
+
 import norrira.com.cn.publicweather_gz.Stub;
 import norrira.com.cn.publicweather_gz.activity.main.WeatherMainActivity;
+import norrira.com.cn.publicweather_gz.adapter.GridViewAdapter;
 import norrira.com.cn.publicweather_gz.adapter.WeatherPagerAdapter;
 import norrira.com.cn.publicweather_gz.bean.CityComm;
 import norrira.com.cn.publicweather_gz.bean.CityTemp;
@@ -139,5 +143,18 @@ public class ManagerCityActivityTest {
         list.getChildAt(0).findViewById(R.id.remove).performClick();
         assertEquals("亲,清远为定位城市不能删除哦!", ShadowToast.getTextOfLatestToast());
         assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void theGridShowsACityCardWhoseDeleteButtonFollowsTheMode() {
+        ManagerCityActivity m = manager();
+        GridViewAdapter grid = new GridViewAdapter(m, FinalBitmap.create(m));
+        grid.addAll(ManagerCity.getInstance(m).getMyCity());
+        grid.setMode(true);
+        View card = grid.getView(0, null, new GridView(m));
+        assertEquals(grid.getItem(0).getCity(), text(card, R.id.city_manager_name_tv));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.remove).getVisibility());
+        grid.setMode(false);
+        assertEquals(View.GONE, grid.getView(0, card, new GridView(m)).findViewById(R.id.remove).getVisibility());
     }
 }

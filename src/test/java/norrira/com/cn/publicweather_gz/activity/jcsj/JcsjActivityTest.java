@@ -2,20 +2,28 @@ package norrira.com.cn.publicweather_gz.activity.jcsj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import norrira.com.cn.publicweather_gz.Stub;
+import norrira.com.cn.publicweather_gz.activity.VideoPlayer;
+import norrira.com.cn.publicweather_gz.adapter.SjgxAdapter;
 import norrira.com.cn.publicweather_gz.bean.Jcsj;
+import norrira.com.cn.publicweather_gz.bean.Sj;
 import norrira.com.cn.publicweather_gz.bean.Video;
 import norrira.com.cn.publicweather_gz.widget.Header;
 import norrira.com.cn.publicweather_gz.widget.xlistview.XListView;
 import norrira.com.cn.publicweather_qy.R;
 
+import java.util.Arrays;
 import java.util.List;
 
 import norrira.com.cn.publicweather_gz.AppTestRunner;
@@ -64,6 +72,17 @@ public class JcsjActivityTest {
         assertEquals("监测视频", ((TextView) header.getChildAt(1)).getText().toString());
         header.getChildAt(0).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLivePictureOpensThePlayer() {
+        JcsjActivity activity = Robolectric.buildActivity(JcsjActivity.class).setup().get();
+        Sj picture = new Gson().fromJson("{smallimg:'/sj/1.jpg',logtime:'10:30:00',weather:'晴',city:'清远'}", Sj.class);
+        View row = new SjgxAdapter(activity, Arrays.asList(picture, picture)).getView(0, null, new ListView(activity));
+        for (int id : new int[] {R.id.leftrl, R.id.rightrl}) {
+            row.findViewById(id).performClick();
+            assertEquals(VideoPlayer.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     /** A finger drag on the list from y0 to y1; before release the opened header or footer offers its action. */

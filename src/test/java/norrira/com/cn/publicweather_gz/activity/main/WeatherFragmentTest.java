@@ -4,14 +4,19 @@ import static norrira.com.cn.publicweather_gz.activity.main.WeatherMainActivityT
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.location.LocationManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -21,6 +26,7 @@ import com.baidu.mapapi.map.MapView;
 import com.github.mikephil.charting.bean.Xvalue;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
@@ -37,8 +43,13 @@ import net.tsz.afinal.FinalBitmap;
 
 import norrira.com.cn.publicweather_gz.AppTestRunner;
 import norrira.com.cn.publicweather_gz.Stub;
+import norrira.com.cn.publicweather_gz.adapter.WeatherHorAdapter;
+import norrira.com.cn.publicweather_gz.adapter.WeatherListAdapter;
 import norrira.com.cn.publicweather_gz.adapter.WeatherPagerAdapter;
 import norrira.com.cn.publicweather_gz.bean.Data;
+import norrira.com.cn.publicweather_gz.bean.Hour24YB;
+import norrira.com.cn.publicweather_gz.bean.Suggestion;
+import norrira.com.cn.publicweather_gz.bean.Sun;
 import norrira.com.cn.publicweather_gz.bean.WeatherComm;
 import norrira.com.cn.publicweather_gz.bus.YujingBus;
 import norrira.com.cn.publicweather_gz.net.FlowConsts;
@@ -52,10 +63,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -376,5 +389,72 @@ public class WeatherFragmentTest {
         for (var h : reply("清远", "59280").getQpf().getYb()) {
             assertTrue(rain.toString(), rain.contains(h.getTime()) && rain.contains("" + Double.parseDouble(h.getRain())));
         }
+    }
+
+    private static WeatherListAdapter rows(WeatherMainActivity main) {
+        return (WeatherListAdapter) ((HeaderViewListAdapter) list(main).getRefreshableView().getAdapter()).getWrappedAdapter();
+    }
+
+    @Test
+    public void aListGivenThePageRowsAfterTheWeatherLaysThemOutAgain() {
+        cities("广州", "59287");
+        WeatherMainActivity main = loaded();
+        ListView again = new ListView(main);
+        again.setAdapter(rows(main));
+        for (int i = 0; i < 2; i++) {
+            rows(main).notifyDataSetChanged();
+            again.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            again.layout(0, 0, 1080, 8000);
+        }
+        assertEquals(rows(main).getCount(), again.getChildCount());
+    }
+
+    @Test
+    public void radarRowWithoutFramesShowsAndPlaysNone() {
+        WeatherMainActivity main = loaded();
+        Data data = reply("清远", "59280");
+        data.getLdt().clear();
+        rows(main).setWeather(data, null, new ArrayList<Suggestion>(), data.getSuntime());
+        View row = row(main, R.id.bnav_rg_scale_title);
+        row.findViewById(R.id.bnav_rg_btn_location).performClick();
+        idle(3000);
+        assertTrue(((MapView) row.findViewById(R.id.bnav_rg_scale_title)).getMap().getOverlays().isEmpty());
+    }
+
+    @Test
+    public void anHourWithUnlistedWeatherKeepsNoIconFromTheHourBefore() {
+        Hour24YB[] hours = new Gson().fromJson("[{time:'12:00',temp:'30',weather:'晴'},{time:'13:00',temp:'29',weather:'雷阵雨'}]", Hour24YB[].class);
+        WeatherHorAdapter strip = new WeatherHorAdapter();
+        strip.addData(Arrays.asList(hours), new Gson().fromJson("{sunrise:'06:00',sunset:'18:30'}", Sun.class));
+        LinearLayout parent = new LinearLayout(RuntimeEnvironment.getApplication());
+        View cell = strip.getView(0, null, parent);
+        assertNotNull(cell.findViewById(R.id.tts_downloading_percent_tv).getBackground());
+        assertNull(strip.getView(1, cell, parent).findViewById(R.id.tts_downloading_percent_tv).getBackground());
+    }
+
+    /** The page list's messages waiting in the main queue whose text holds what. */
+    private static long queued(String what) {
+        StringBuilder dump = new StringBuilder();
+        Looper.getMainLooper().dump(line -> dump.append(line).append('\n'), "");
+        return dump.toString().lines().filter(l -> l.contains(WeatherListAdapter.class.getName()) && l.contains(what)).count();
+    }
+
+    @Test
+    public void rebindingKeepsOneLocationClientAndSunTimerAndClosingThePageStopsThem() {
+        SharepreferenceUtil.write(RuntimeEnvironment.getApplication(), FlowConsts.xmlname, "isdw", true);
+        ActivityController<WeatherMainActivity> c = Robolectric.buildActivity(WeatherMainActivity.class);
+        WeatherMainActivity main = loaded(c);
+        ShadowLocationManager gps = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
+        View radar = row(main, R.id.bnav_rg_scale_title);
+        int clients = gps.getLocationUpdateListeners().size();
+        for (int i = 0; i < 3; i++) {
+            row(main, R.id.mysunview); // binds the radar row on its way
+        }
+        assertEquals(clients, gps.getLocationUpdateListeners().size());
+        assertEquals(1, queued("what=1002"));
+        radar.findViewById(R.id.bnav_rg_btn_location).performClick();
+        c.pause().stop().destroy();
+        assertTrue(gps.getLocationUpdateListeners().isEmpty()); // the screen stops the app's own on closing
+        assertEquals(0, queued(""));
     }
 }
