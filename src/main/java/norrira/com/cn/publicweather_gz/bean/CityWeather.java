@@ -2,6 +2,7 @@ package norrira.com.cn.publicweather_gz.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import org.simpleframework.xml.Element;
 
@@ -86,7 +87,7 @@ public class CityWeather implements Parcelable {
 		}
 		if (anObject instanceof CityWeather) {
 			CityWeather item = (CityWeather) anObject;
-			if (item.getObtid().equals(this.obtid)) {
+			if (TextUtils.equals(item.getObtid(), this.obtid)) {
 				return true;
 			}
 		}

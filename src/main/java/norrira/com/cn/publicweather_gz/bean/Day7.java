@@ -2,6 +2,7 @@ package norrira.com.cn.publicweather_gz.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import java.io.Serializable;
 
@@ -173,7 +174,7 @@ public class Day7 implements Parcelable,Serializable{
 		}
 		if (anObject instanceof Day7) {
 			Day7 item = (Day7) anObject;
-			if (item.getFtime().equals(this.ftime)) {
+			if (TextUtils.equals(item.getFtime(), this.ftime)) {
 				return true;
 			}
 		}

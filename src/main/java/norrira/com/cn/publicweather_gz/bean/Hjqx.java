@@ -2,6 +2,7 @@ package norrira.com.cn.publicweather_gz.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 /**
  * Environmental bulletin for one time, made only through setters or the parcel creator.
@@ -47,7 +48,7 @@ public class Hjqx implements Parcelable {
 		}
 		if (anObject instanceof Hjqx) {
 			Hjqx item = (Hjqx) anObject;
-			if (item.getFtime().equals(this.ftime)) {
+			if (TextUtils.equals(item.getFtime(), this.ftime)) {
 				return true;
 			}
 		}

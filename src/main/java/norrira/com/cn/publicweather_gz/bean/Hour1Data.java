@@ -38,5 +38,18 @@ public class Hour1Data implements Parcelable {
 		dest.writeString(this.yb1xs);
 		
 	}
+	public static final Parcelable.Creator<Hour1Data> CREATOR=new Parcelable.Creator<Hour1Data>() {
+		@Override
+		public Hour1Data[] newArray(int size) {
+			return new Hour1Data[size];
+		}
+
+		@Override
+		public Hour1Data createFromParcel(Parcel source) {
+			Hour1Data data = new Hour1Data();
+			data.yb1xs = source.readString();
+			return data;
+		}
+	};
 
 }

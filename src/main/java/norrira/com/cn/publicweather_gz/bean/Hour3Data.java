@@ -49,5 +49,19 @@ public class Hour3Data implements Parcelable {
 		dest.writeString(this.yubao);
 		
 	}
+	public static final Parcelable.Creator<Hour3Data> CREATOR=new Parcelable.Creator<Hour3Data>() {
+		@Override
+		public Hour3Data[] newArray(int size) {
+			return new Hour3Data[size];
+		}
+
+		@Override
+		public Hour3Data createFromParcel(Parcel source) {
+			Hour3Data data = new Hour3Data();
+			data.ftime = source.readString();
+			data.yubao = source.readString();
+			return data;
+		}
+	};
 
 }

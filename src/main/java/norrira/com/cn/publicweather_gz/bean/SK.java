@@ -2,6 +2,7 @@ package norrira.com.cn.publicweather_gz.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import java.io.Serializable;
 
@@ -138,8 +139,8 @@ public class SK implements Parcelable,Serializable{
 	
 	@Override
 	public int hashCode() {
-		// The hash is taken from temp alone.
-		return temp != null ? this.temp.hashCode() : 0;
+		// The hash is taken from weather alone, matching equals.
+		return weather != null ? this.weather.hashCode() : 0;
 	}
 	/**
 	 * Equality compares weather only. Temperature and the other fields play no part.
@@ -154,7 +155,7 @@ public class SK implements Parcelable,Serializable{
 		}
 		if (anObject instanceof SK) {
 			SK item = (SK) anObject;
-			if (item.getWeather().equals(this.weather)) {
+			if (TextUtils.equals(item.getWeather(), this.weather)) {
 				return true;
 			}
 		}

@@ -6,18 +6,18 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 
 /**
  * Holds three observation series; each list starts empty rather than null.
  */
 public class SkData implements Parcelable{
 
-	@Element(required= false)
+	@ElementList(required= false, type = Temp.class)
 	private List<Temp> temp ;
-	@Element(required= false)
+	@ElementList(required= false, type = Wdidf.class)
 	private List<Wdidf> wdidf;
-	@Element(required= false)
+	@ElementList(required= false, type = Hourrf.class)
 	private List<Hourrf> hourrf;
 	
 	public SkData(){
@@ -62,6 +62,22 @@ public class SkData implements Parcelable{
 		dest.writeList(this.wdidf);
 		dest.writeList(this.hourrf);
 	}
+	
+	public static final Parcelable.Creator<SkData> CREATOR=new Parcelable.Creator<SkData>() {
+		@Override
+		public SkData[] newArray(int size) {
+			return new SkData[size];
+		}
+
+		@Override
+		public SkData createFromParcel(Parcel source) {
+			SkData data = new SkData();
+			source.readList(data.temp, Temp.class.getClassLoader());
+			source.readList(data.wdidf, Wdidf.class.getClassLoader());
+			source.readList(data.hourrf, Hourrf.class.getClassLoader());
+			return data;
+		}
+	};
 	
 
 

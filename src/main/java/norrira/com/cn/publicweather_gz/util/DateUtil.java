@@ -176,12 +176,12 @@ public class DateUtil {
 		if(timestr[0].trim().equals(sdf.format(new Date()))){
 			datestr="";
 		}else if(differencetime.contains("天")){
-			// With a whole-day count of 1, this gives 昨天 only when the elapsed time is at most 24
-			// hours, and 前天 otherwise.
+			// 昨天 (whole-day count 1) and 前天 (count 2) reach back to that day's midnight: the elapsed
+			// time is at most 24 or 48 hours plus the time since today's midnight.
 			if(differencetime.substring(0, differencetime.indexOf("天")).trim().equals("1")){
 				try {
 					long l = new Date().getTime() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
-					if(l<=24*60*60*1000){
+					if(l<=24*60*60*1000+(new Date().getTime()-sdf.parse(sdf.format(new Date())).getTime())){
 						datestr="昨天";
 					}else{
 						datestr="前天";
@@ -192,7 +192,7 @@ public class DateUtil {
 			}else if(differencetime.substring(0, differencetime.indexOf("天")).trim().equals("2")){
 				try {
 					long l = new Date().getTime() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
-					if(l<=48*60*60*1000){
+					if(l<=48*60*60*1000+(new Date().getTime()-sdf.parse(sdf.format(new Date())).getTime())){
 						datestr="前天";
 					}else{
 						datestr=timestr[0].substring(timestr[0].indexOf("-")+1).replace("-", "月")+"日";

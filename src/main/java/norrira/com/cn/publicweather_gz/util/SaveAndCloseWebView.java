@@ -7,13 +7,17 @@ import java.util.List;
 
 public class SaveAndCloseWebView {
 	 /**
-	  * Finished activities stay in this static list, because nothing ever removes an entry.
+	  * An activity saved here must be removed again when it is destroyed, or the static list keeps it.
 	  */
 	 private static List<WebViewActivity> webs = new ArrayList<WebViewActivity>();
 	    
 	    // 添加 Activity
 	    public static void saveWebView(WebViewActivity web) { 
 	    	webs.add(web);
+	    }
+	    
+	    public static void removeWebView(WebViewActivity web) { 
+	    	webs.remove(web);
 	    }
 	   
 	    // 遍历所有Activity并finish

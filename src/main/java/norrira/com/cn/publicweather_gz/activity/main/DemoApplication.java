@@ -201,6 +201,10 @@ public class DemoApplication extends FrontiaApplication {
     	webviews.add(webview);
     }
     
+    public void removeWebView(WebViewActivity webview){
+    	webviews.remove(webview);
+    }
+    
     public void deleteAllWebView(){
 		for(int i=0;i<webviews.size();i++){
 			webviews.get(i).finish();

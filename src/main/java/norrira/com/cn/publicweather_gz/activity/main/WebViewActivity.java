@@ -41,4 +41,10 @@ public class WebViewActivity extends Activity {
 		setContentView(root);
 		webView.loadUrl(getIntent().getStringExtra("url"));
 	}
+
+	@Override
+	protected void onDestroy() {
+		DemoApplication.getInstance().removeWebView(this);
+		super.onDestroy();
+	}
 }
