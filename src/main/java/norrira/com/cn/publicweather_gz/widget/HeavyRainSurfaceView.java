@@ -55,7 +55,7 @@ public class HeavyRainSurfaceView extends SurfaceView implements
 	 * Index order follows LoadSnowImage: 0 l, 1 s, 2 m, 3 xl.
 	 */
 	Bitmap[] bitmap_rains = new Bitmap[4];
-	public boolean IsRunning = true;
+	public volatile boolean IsRunning = true;
 
 	private ArrayList<Rain> rainflake_xl = new ArrayList<Rain>();
 	private ArrayList<Rain> rainflake_m = new ArrayList<Rain>();
@@ -256,8 +256,8 @@ public class HeavyRainSurfaceView extends SurfaceView implements
 	public void surfaceCreated(SurfaceHolder holder) {
 		Log.i("rain", "-->surfaceCreated(");
 		IsRunning = true;
-		// Each surfaceCreated starts a new thread. surfaceDestroyed only clears the flag, so the
-		// loop ends after its current pass.
+		// Each surfaceCreated starts a new thread. surfaceDestroyed clears the flag and waits for
+		// the loop to end after its current pass.
 		thread = new Thread(this);
 		thread.start();
 	}
@@ -266,6 +266,11 @@ public class HeavyRainSurfaceView extends SurfaceView implements
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		Log.i("rain", "-->surfaceDestroyed(");
 		IsRunning = false;
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class LightRainSurfaceView extends SurfaceView implements SurfaceHolder.C
 	Bitmap bitmap_bg ;
 	Bitmap[] bitmap_rains = new Bitmap[4];
 	Thread thread;
-	public boolean IsRunning = true;
+	public volatile boolean IsRunning = true;
 	
 	private SurfaceHolder holder;
 	private float screenHeiht,screenWidth;
@@ -292,8 +292,8 @@ public class LightRainSurfaceView extends SurfaceView implements SurfaceHolder.C
 	@Override
 	public void surfaceCreated(SurfaceHolder holder)
 	{
-		// Each surface creation starts a new thread. The old one ends after its current frame once
-		// surfaceDestroyed clears IsRunning.
+		// Each surface creation starts a new thread. surfaceDestroyed clears IsRunning and waits for
+		// the old one to end its current frame.
 		IsRunning = true;
 		thread = new Thread(this);
 		thread.start();
@@ -303,6 +303,13 @@ public class LightRainSurfaceView extends SurfaceView implements SurfaceHolder.C
 	public void surfaceDestroyed(SurfaceHolder holder)
 	{
 		IsRunning = false;
+		try
+		{
+			thread.join();
+		} catch (InterruptedException e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 }

@@ -74,10 +74,11 @@ public class MyView extends View {
 	// 添加数据
 	public void addData(List<Hour3JYYL> hour3jyyls) {
 		this.hour3jyyls = hour3jyyls;
-		// Four items switch the axis to five intervals. Nothing resets it to six, so a later list
-		// of another size keeps this spacing.
+		// Four items switch the axis to five intervals; a list of any other size goes back to six.
 		if (this.hour3jyyls.size() > 0 && this.hour3jyyls.size() == 4) {
 			everyLenght = (width - (marginLeft * 2)) / LISTSIZE_FOUR;
+		} else {
+			everyLenght = (width - (marginLeft * 2)) / LISTSIZE_FIVE;
 		}
 		invalidate();
 	}

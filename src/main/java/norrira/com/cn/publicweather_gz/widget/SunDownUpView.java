@@ -58,7 +58,7 @@ public class SunDownUpView extends View {
 					sendEmptyMessageDelayed(HANDLER_CODE, 1);
 				}
 			} else if (msg.what == HANDLER_CODE_STOP) { // 停止滑动
-				sendTime = sendTime + (1);
+				sendTime = howminute;
 				invalidate();
 			}
 			super.handleMessage(msg);
@@ -66,7 +66,7 @@ public class SunDownUpView extends View {
 	};
 
 	public SunDownUpView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public SunDownUpView(Context context, AttributeSet attrs) {
@@ -101,14 +101,13 @@ public class SunDownUpView extends View {
 		sunUpHowTime = how;
 		sunUp = sunup;
 		sunDown = sundown;
-		if (how > 0) {
-			isDraw = true;
-		}
+		isDraw = how > 0;
 		// onMeasure reads this height, which stays 0 until this method runs. At density 2 it is
 		// 168 + 6 + 120 = 294px.
 		height = dip2px(context, 168) / 2 + dip2px(context, 3) + 120;
 
 		handler.sendEmptyMessageDelayed(HANDLER_CODE, 100);
+		requestLayout();
 		this.invalidate();
 	}
 

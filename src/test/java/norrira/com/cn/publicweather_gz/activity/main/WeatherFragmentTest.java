@@ -55,6 +55,7 @@ import norrira.com.cn.publicweather_gz.bus.YujingBus;
 import norrira.com.cn.publicweather_gz.net.FlowConsts;
 import norrira.com.cn.publicweather_gz.util.SharepreferenceUtil;
 import norrira.com.cn.publicweather_gz.widget.HorizontalListView;
+import norrira.com.cn.publicweather_gz.widget.MyView;
 import norrira.com.cn.publicweather_qy.R;
 
 import org.junit.After;
@@ -456,5 +457,20 @@ public class WeatherFragmentTest {
         c.pause().stop().destroy();
         assertTrue(gps.getLocationUpdateListeners().isEmpty()); // the screen stops the app's own on closing
         assertEquals(0, queued(""));
+    }
+
+    @Test
+    public void hourlyRainOfFiveAfterFourStaysOnScreen() {
+        WeatherMainActivity main = open("清远", "59280");
+        MyView rain = (MyView) row(main, R.id.bnav_rg_enlargeroadmap_layout).findViewById(R.id.bnav_rg_enlargeroadmap_layout);
+        var hours = reply("清远", "59280").getQpf().getYb();
+        rain.addData(hours.subList(0, 4)); // one reply with four hours, the next with five
+        rain.addData(hours);
+        Canvas canvas = new Canvas();
+        rain.draw(canvas);
+        ShadowCanvas c = shadowOf(canvas);
+        for (int i = 0; i < c.getTextHistoryCount(); i++) {
+            assertTrue(c.getDrawnTextEvent(i).text, c.getDrawnTextEvent(i).x < main.getResources().getDisplayMetrics().widthPixels);
+        }
     }
 }
