@@ -7,7 +7,7 @@ import java.util.List;
 
 public class SaveAndCloseWebView {
 	 /**
-	  * An activity saved here must be removed again when it is destroyed, or the static list keeps it.
+	  * closeAllWebView finishes every activity saved here and empties the list.
 	  */
 	 private static List<WebViewActivity> webs = new ArrayList<WebViewActivity>();
 	    
@@ -15,15 +15,12 @@ public class SaveAndCloseWebView {
 	    public static void saveWebView(WebViewActivity web) { 
 	    	webs.add(web);
 	    }
-	    
-	    public static void removeWebView(WebViewActivity web) { 
-	    	webs.remove(web);
-	    }
 	   
 	    // 遍历所有Activity并finish
 	    public static void closeAllWebView() {
 	        for (int i = 0; i < webs.size(); i++) {
 	        	webs.get(i).finish();
 	        }
+	        webs.clear();
 	    }
 }
