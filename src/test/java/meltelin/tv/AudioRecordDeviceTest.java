@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 public class AudioRecordDeviceTest {
 
     @Test
-    public void capturesFramesUntilStoppedThenReleasesTheRecorder() throws Exception {
+    public void capturesFramesUntilStoppedThenReleasesTheRecorderAndStartsAgain() throws Exception {
         final AtomicInteger frames = new AtomicInteger();
         final AtomicReference<AudioRecord> recorder = new AtomicReference<AudioRecord>();
         ShadowAudioRecord.setSourceProvider(audioRecord -> {
@@ -52,31 +52,9 @@ public class AudioRecordDeviceTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AudioRecordDevice")) {
             assertNotEquals("a frame failed to reach the encoder", "_offerAudioEncoder exception", item.msg);
         }
-    }
 
-    @Test
-    public void startsAgainAfterAStop() throws Exception {
-        final AtomicInteger frames = new AtomicInteger();
-        final AtomicReference<AudioRecord> recorder = new AtomicReference<AudioRecord>();
-        ShadowAudioRecord.setSourceProvider(audioRecord -> {
-            recorder.set(audioRecord);
-            return new ShadowAudioRecord.AudioRecordSource() {
-                @Override
-                public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                    frames.incrementAndGet();
-                    return sizeInBytes;
-                }
-            };
-        });
-
-        AudioRecordDevice device = new AudioRecordDevice();
-        device.startAudioRecord();
-        waitFor(() -> frames.get() >= 3);
-        device.stopAudioRecord();
-        waitFor(() -> recorder.get().getState() == AudioRecord.STATE_UNINITIALIZED);
-        int first = frames.get();
-        device.startAudioRecord();
-        waitFor(() -> frames.get() >= first + 3);
+        device.startAudioRecord(); // a start after the stop captures again with a new recorder
+        waitFor(() -> frames.get() >= captured + 3);
         device.stopAudioRecord();
     }
 
