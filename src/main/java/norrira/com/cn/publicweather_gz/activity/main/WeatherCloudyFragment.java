@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import norrira.com.cn.publicweather_gz.widget.DynamicWeatherCloudyView;
 import norrira.com.cn.publicweather_qy.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import net.tsz.afinal.FinalBitmap;
@@ -107,25 +108,29 @@ public class WeatherCloudyFragment extends Fragment {
 		InputStream is;
 		Bitmap bitmap;
 		finalBitmap = FinalBitmap.create(act);
-		// Decodes a raw resource only on a cache miss.
+		// Decodes a raw resource only on a cache miss, closing its stream afterwards.
 		if (finalBitmap.getBitmapFromMemoryCache(cloud9_bg) == null) {
 			is = getResources().openRawResource(R.drawable.weather_default_cloud9_bg);
 			bitmap = BitmapFactory.decodeStream(is);
+			try { is.close(); } catch (IOException e) { }
 			finalBitmap.addMemoryCache(cloud9_bg, bitmap);
 		} 
 		if (finalBitmap.getBitmapFromMemoryCache(cloud8_bg) == null) {
 			is = getResources().openRawResource(R.drawable.weather_default_cloud8_bg);
 			bitmap = BitmapFactory.decodeStream(is);
+			try { is.close(); } catch (IOException e) { }
 			finalBitmap.addMemoryCache(cloud8_bg, bitmap);
 		} 
 		if (finalBitmap.getBitmapFromMemoryCache(cloud7_bg) == null) {
 			is = getResources().openRawResource(R.drawable.weather_default_cloud7_bg);
 			bitmap = BitmapFactory.decodeStream(is);
+			try { is.close(); } catch (IOException e) { }
 			finalBitmap.addMemoryCache(cloud7_bg, bitmap);
 		} 
 		if (finalBitmap.getBitmapFromMemoryCache(cloud6_bg) == null) {
 			is = getResources().openRawResource(R.drawable.weather_default_cloud6_bg);
 			bitmap = BitmapFactory.decodeStream(is);
+			try { is.close(); } catch (IOException e) { }
 			finalBitmap.addMemoryCache(cloud6_bg, bitmap);
 		} 
 		
