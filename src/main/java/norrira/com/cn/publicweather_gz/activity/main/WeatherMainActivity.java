@@ -804,7 +804,7 @@ public class WeatherMainActivity extends ActivityFrame implements ViewPager.OnPa
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -1301,13 +1301,13 @@ public class WeatherMainActivity extends ActivityFrame implements ViewPager.OnPa
 	}
 
 	public void rsrlOnclick(String url) {
-		Bundle bundletqzx = new Bundle();
-		bundletqzx.putString("url", url);
-		bundletqzx.putString("title", "日升日落");
-		Intent intenttqzx = new Intent();
-		intenttqzx.putExtras(bundletqzx);
-		intenttqzx.setClass(this, WebViewActivity.class);
-		startActivity(intenttqzx);
+		Bundle bundleRsrl = new Bundle();
+		bundleRsrl.putString("url", url);
+		bundleRsrl.putString("title", "日升日落");
+		Intent intentRsrl = new Intent();
+		intentRsrl.putExtras(bundleRsrl);
+		intentRsrl.setClass(this, WebViewActivity.class);
+		startActivity(intentRsrl);
 	}
 
 	private void getsysparam() {
@@ -1579,9 +1579,9 @@ public class WeatherMainActivity extends ActivityFrame implements ViewPager.OnPa
 	 */
 	public String removeShi(String city) {
 		if (city.contains("市")) {
-			int id = city.lastIndexOf("市");
-			if (id == city.length() - 1) {
-				city = city.substring(0, id);
+			int index = city.lastIndexOf("市");
+			if (index == city.length() - 1) {
+				city = city.substring(0, index);
 			} else {
 				city = null;
 			}
