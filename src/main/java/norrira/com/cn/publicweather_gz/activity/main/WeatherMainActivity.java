@@ -496,7 +496,7 @@ public class WeatherMainActivity extends ActivityFrame implements ViewPager.OnPa
 		}
 		if (mFragmentAdapter.getCount() > 0) {
 			myViewPager.setCurrentItem(defaultTab, true);
-			city = (CityTemp)mFragmentAdapter.getItems(defaultTab).getCity();
+			city = mFragmentAdapter.getItems(defaultTab).getCity();
 			String cityName = DemoApplication.getInstance().getNowCity();//当前城市
 			String nowNewCityName=  DemoApplication.getInstance().getNowNewCity();
 			mTitleTextView.setText(city.getCity());
@@ -1345,9 +1345,8 @@ public class WeatherMainActivity extends ActivityFrame implements ViewPager.OnPa
 	}
 
 	public void showUpgradeTip(String upgrademsg) {
-		String pTitle = "升级提示";
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(pTitle);
+		builder.setTitle("升级提示");
 		builder.setMessage(upgrademsg);
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
@@ -1367,9 +1366,8 @@ public class WeatherMainActivity extends ActivityFrame implements ViewPager.OnPa
 	}
 
 	public void showUpgradeForce(String upgrademsg) {
-		String pTitle = "升级提示";
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(pTitle);
+		builder.setTitle("升级提示");
 		builder.setMessage(upgrademsg);
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
@@ -1448,9 +1446,7 @@ public class WeatherMainActivity extends ActivityFrame implements ViewPager.OnPa
 			}
 
 			LogMgr.showLog("down from utl=" + url);
-			Uri myBlogUri = Uri.parse(url);
-			Intent returnIt = new Intent(Intent.ACTION_VIEW, myBlogUri);
-			startActivity(returnIt);
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			finish();
 
 		} else {
