@@ -225,12 +225,12 @@ public class WeatherFragment extends FragmentBase implements PullToRefreshBase.O
 	
     private AbsListView.OnScrollListener mOnScrollListener = new AbsListView.OnScrollListener() {
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
 
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // The header's top is negative once scrolled, so this passes the scrolled distance, 0
             // at rest.
             onNewScroll(-mListHeaderView.getTop());
@@ -348,15 +348,15 @@ public class WeatherFragment extends FragmentBase implements PullToRefreshBase.O
     @Override
     public void onResume() {
     	super.onResume();
-    	String str = "";
+    	String now = "";
     	// datetime stays null until the first successful load, so no automatic refresh happens
     	// before that. Returning to the page refreshes only when the last load is reported as
     	// hours or days old.
     	if(datetime!=null){
 	    	SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	    	Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-	    	str = formatter.format(curDate);
-	    	String dateStr = DateUtil.getTimeDifference(datetime, str);
+	    	now = formatter.format(curDate);
+	    	String dateStr = DateUtil.getTimeDifference(datetime, now);
 	    	if (dateStr.contains("小时") || dateStr.contains("天")) {
     			pullToRefreshListView.setRefreshing();
 			}
@@ -495,16 +495,16 @@ public class WeatherFragment extends FragmentBase implements PullToRefreshBase.O
     	if(!TextUtils.isEmpty(target) && !TextUtils.isEmpty(url)){
     		String speechName = url.substring(url.lastIndexOf("/") + 1);
     		target = target + speechName; // 生成Target文件目标路径
-    		File apkfile = new File(target);
-			apkfile.delete();
-    		if (!apkfile.exists()) {
+    		File oldSpeech = new File(target);
+			oldSpeech.delete();
+    		if (!oldSpeech.exists()) {
     			updateManager.downLoadApk(mActivity, url, target,true, new NorriRaHttpInterface.NetCallBack<File>(){
     				@Override
     				public void onLoading(long count, long current) {
     					super.onLoading(count, current);
     				}
     				@Override
-    				public void onSuccess(File arg0) {
+    				public void onSuccess(File file) {
     					// Records the live-data time of the spoken forecast; the comparison in
     					// onSuccess uses it.
     					SharepreferenceUtil.write(mActivity, FlowConsts.xmlname,
@@ -1048,7 +1048,7 @@ public class WeatherFragment extends FragmentBase implements PullToRefreshBase.O
 		LinearLayout linearLayout = (LinearLayout) v.findViewById(com.baidu.navisdk.R.id.bnav_rg_gps);
 		linearLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				alertDialog.dismiss();
 			}
 		});
