@@ -31,7 +31,6 @@ import norrira.com.cn.publicweather_gz.bean.SK;
 import norrira.com.cn.publicweather_gz.bean.Suggestion;
 import norrira.com.cn.publicweather_gz.bean.Sun;
 import norrira.com.cn.publicweather_gz.bean.WeatherComm;
-import norrira.com.cn.publicweather_gz.bean.Yuying;
 import norrira.com.cn.publicweather_gz.bus.YujingBus;
 import norrira.com.cn.publicweather_gz.net.DownLoadManager;
 import norrira.com.cn.publicweather_gz.net.FlowConsts;
@@ -175,7 +174,7 @@ public class WeatherFragment extends FragmentBase implements PullToRefreshBase.O
     	// Restored before the adapter is built, so the adapter receives the restored city.
     	if(bundle !=null){
     		if(bundle.getParcelable("value") != null){
-    			mCurCity=(CityTemp)bundle.getParcelable("value");
+    			mCurCity=bundle.getParcelable("value");
     		}
     	}
     	
@@ -549,9 +548,9 @@ public class WeatherFragment extends FragmentBase implements PullToRefreshBase.O
 			for(int i=0;i<data.getYuying().size();i++){
 				if(data.getYuying().get(i)!=null){
 					ImageView imageView = new ImageView(mActivity);
-					int Id = YujingBus.getResId(((Yuying) data.getYuying().get(i)).getSignname(),((Yuying) data.getYuying().get(i)).getSigncolor());
-					imageView.setImageResource(Id);
-					final String url = ((Yuying) data.getYuying().get(i)).getUrl();
+					int resId = YujingBus.getResId(data.getYuying().get(i).getSignname(),data.getYuying().get(i).getSigncolor());
+					imageView.setImageResource(resId);
+					final String url = data.getYuying().get(i).getUrl();
 					imageView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
