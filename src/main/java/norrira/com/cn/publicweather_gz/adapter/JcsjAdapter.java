@@ -114,9 +114,9 @@ public class JcsjAdapter extends BaseAdapter{
 				com.baidu.navisdk.R.drawable.nsdk_drawable_rg_bg_fullview_prj_right_normal_night);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		// 8 is View.GONE. The right cell starts hidden on every bind because this row view may be
-		// recycled from a row that had one. It is shown again only if a second video exists.
-		viewHolder.rightrl.setVisibility(8);
+		// The right cell starts hidden on every bind because this row view may be recycled from a
+		// row that had one. It is shown again only if a second video exists.
+		viewHolder.rightrl.setVisibility(View.GONE);
 		
 		viewHolder.pic1iv.setLayoutParams(params);
 		viewHolder.pic1iv.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_bg_fullview_prj_right_normal_night);
@@ -128,8 +128,7 @@ public class JcsjAdapter extends BaseAdapter{
 		// has no right cell.
 		if (videos.size() > position*2+1) {
 			viewHolder.pic2iv.setLayoutParams(params);
-			// 0 is View.VISIBLE.
-			viewHolder.rightrl.setVisibility(0);
+			viewHolder.rightrl.setVisibility(View.VISIBLE);
 			viewHolder.pic2iv.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_bg_fullview_prj_right_normal_night);
 			viewHolder.weather2tv.setText(videos.get(position*2+1).getName()+"  "+TimeUtils.getDateTime(System.currentTimeMillis()));
 			

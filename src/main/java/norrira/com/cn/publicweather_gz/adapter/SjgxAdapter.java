@@ -125,12 +125,12 @@ public class SjgxAdapter extends BaseAdapter {
 			}
 			viewHolder.weather2tv.setText(infos.get(position*2+1).getCity()+"\n"+logtime2);
 			weatherCenterPanduan(viewHolder.weather2iv,infos.get(position*2+1).getWeather());
-			viewHolder.rightrl.setVisibility(0);
+			viewHolder.rightrl.setVisibility(View.VISIBLE);
 			
 		} else {
-			// 4 is View.INVISIBLE. Unlike GONE, it keeps the cell's space, so the lone left item
-			// on an odd last row keeps its width.
-			viewHolder.rightrl.setVisibility(4);
+			// INVISIBLE, unlike GONE, keeps the cell's space, so the lone left item on an odd last
+			// row keeps its width.
+			viewHolder.rightrl.setVisibility(View.INVISIBLE);
 		}
 		//左侧点击事件
 		viewHolder.leftrl.setOnClickListener(new View.OnClickListener() {
