@@ -29,7 +29,7 @@ public class SjgxAdapter extends BaseAdapter {
 	private FinalBitmap finalBitmap;
 	private JcsjActivity jcsjActivity;
 
-	private WeatherMainActivity tqzbActivity;
+	private WeatherMainActivity weatherMainActivity;
 	
 	public SjgxAdapter(JcsjActivity jcsjActivity, List<Sj> infos) {
 		this.jcsjActivity=jcsjActivity;
@@ -41,11 +41,11 @@ public class SjgxAdapter extends BaseAdapter {
 	 * Each constructor sets only the activity field for its own caller type. The other activity
 	 * field stays null.
 	 */
-	public SjgxAdapter(WeatherMainActivity tqzbActivity, List<Sj> sjList) {
-		this.tqzbActivity=tqzbActivity;
-		inflater=LayoutInflater.from(tqzbActivity);
+	public SjgxAdapter(WeatherMainActivity weatherMainActivity, List<Sj> sjList) {
+		this.weatherMainActivity=weatherMainActivity;
+		inflater=LayoutInflater.from(weatherMainActivity);
 		this.infos = sjList;
-		finalBitmap=FinalBitmap.create(tqzbActivity);
+		finalBitmap=FinalBitmap.create(weatherMainActivity);
 	}
 	
 	public List<Sj> getInfos() {
