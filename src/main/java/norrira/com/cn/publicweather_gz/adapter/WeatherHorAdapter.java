@@ -23,7 +23,7 @@ import java.util.List;
 public class WeatherHorAdapter extends BaseAdapter {
 
     /**
-     * Sunrise and sunset as whole hours from setTime, or -1 when the time string is empty or
+     * Sunrise and sunset as whole hours from parseHour, or -1 when the time string is empty or
      * shorter than three characters. For example, "06:12" gives 6 and "18:45" gives 18.
      */
     private int sunOut;
@@ -52,8 +52,8 @@ public class WeatherHorAdapter extends BaseAdapter {
      */
     public void addData(List<Hour24YB> data, Sun sunTime) {
 	this.hourItems = data;
-	this.sunOut = setTime(sunTime.getSunrise());
-	this.sunDown = setTime(sunTime.getSunset());
+	this.sunOut = parseHour(sunTime.getSunrise());
+	this.sunDown = parseHour(sunTime.getSunset());
 	notifyDataSetChanged();
     }
 
@@ -122,7 +122,7 @@ public class WeatherHorAdapter extends BaseAdapter {
      * none of the escaped strings gets no icon, as in a new row.
      */
     private void setWeather(ViewHolder viewHolder, Hour24YB data,ViewGroup parent) {
-	int currentTime = setTime(data.getTime());
+	int currentTime = parseHour(data.getTime());
 	if ("\u6674".equals(data.getWeather())) {
 	    // Daytime runs from the sunrise hour to the sunset hour, both inclusive, comparing hours
 	    // only. With sunrise 6 and sunset 18, an 18:30 entry counts as day and 19:00 as night. If
@@ -294,11 +294,11 @@ public class WeatherHorAdapter extends BaseAdapter {
      * Reads the hour from the first two characters, so "14:30" gives 14. A one-digit hour such as
      * "8:00" reads "8:" and throws NumberFormatException.
      */
-    private int setTime(String str) {
-	if (TextUtils.isEmpty(str))
+    private int parseHour(String time) {
+	if (TextUtils.isEmpty(time))
 	    return -1;
-	if (str.length() >= 3) {
-	    return Integer.parseInt(str.substring(0, 2));
+	if (time.length() >= 3) {
+	    return Integer.parseInt(time.substring(0, 2));
 	}
 	return -1;
     }
