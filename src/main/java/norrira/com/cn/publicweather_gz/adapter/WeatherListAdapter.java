@@ -105,7 +105,7 @@ public class WeatherListAdapter extends ArrayAdapter {
 	private final int BITMAP_ID = 2146854502;
 	private String cityNum;
 	private String content;
-	private int i = 0;
+	private int frameIndex = 0;
 	private boolean isStop = false;
 	private FinalBitmap finalBitmap;
 	private WeatherMainActivity mActivity;
@@ -415,14 +415,15 @@ public class WeatherListAdapter extends ArrayAdapter {
 	private void bindJyylView(final ViewHolder holder) {
 		initMap(holder);
 
-		// Message 1001 drives the frame loop: show frame i, highlight its time label, then post
-		// the next step duration / 2 = 1000 ms later. removeMessages keeps only one step pending.
+		// Message 1001 drives the frame loop: show the frame at frameIndex, highlight its time
+		// label, then post the next step duration / 2 = 1000 ms later. removeMessages keeps only
+		// one step pending.
 		mHandler = new Handler() {
 			@Override
 			public void dispatchMessage(Message msg) {
-				if (msg.what == 1001 && i < max) {
+				if (msg.what == 1001 && frameIndex < max) {
 					Bitmap bitmap = BitMapUtil.getImgOptByNet(finalBitmap,
-							mapPicture[i]);
+							mapPicture[frameIndex]);
 					if (bitmap != null) {
 						if(bitmap.getHeight()>0 && bitmap.getWidth() >0){
 							mBaiduMap.clear();
@@ -432,7 +433,7 @@ public class WeatherListAdapter extends ArrayAdapter {
 						}
 					}
 					// With four frames their times sit on labels two to five.
-					switch (ldt.size() == 4 ? i + 1 : i) {
+					switch (ldt.size() == 4 ? frameIndex + 1 : frameIndex) {
 					case 0:
 						holder.firstTime.setSelected(true);
 						holder.secondTime.setSelected(false);
@@ -473,12 +474,12 @@ public class WeatherListAdapter extends ArrayAdapter {
 				}
 				// The index wraps at max and also at 5, because there are only five time labels.
 				// With 8 frames it runs 0..4 and then returns to 0.
-				i++;
-				if (i == max) {
-					i = 0;
+				frameIndex++;
+				if (frameIndex == max) {
+					frameIndex = 0;
 				}
-				if (i == 5) {
-					i = 0;
+				if (frameIndex == 5) {
+					frameIndex = 0;
 				}
 				mHandler.removeMessages(1001);
 				mHandler.sendEmptyMessageDelayed(1001, duration / 2);
