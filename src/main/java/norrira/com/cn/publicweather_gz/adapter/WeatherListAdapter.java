@@ -383,19 +383,19 @@ public class WeatherListAdapter extends ArrayAdapter {
 
 	/** 日出日落 */
 	private void bindRsrlView(final ViewHolder holder) {
-		// Message 1002 re-posts itself every 60000 ms, so the sun position moves once a minute.
+		// Message HANDLER_CODER re-posts itself every 60000 ms, so the sun moves once a minute.
 		// Each bind creates a new handler and stops the previous one's loop.
 		if (sunHandler != null) {
-			sunHandler.removeMessages(1002);
+			sunHandler.removeMessages(HANDLER_CODER);
 		}
 		sunHandler = new Handler() {
 			@Override
 			public void handleMessage(android.os.Message msg) {
-				if (msg.what == 1002) {
+				if (msg.what == HANDLER_CODER) {
 					long curretTimeMillis = System.currentTimeMillis();
 					int time = (int) (((curretTimeMillis - sunRiseTime) / 1000) / 60);
 					holder.downUpView.upSunTime(time);
-					sendEmptyMessageDelayed(1002, 60000);
+					sendEmptyMessageDelayed(HANDLER_CODER, 60000);
 				}
 				super.handleMessage(msg);
 			};
@@ -408,7 +408,7 @@ public class WeatherListAdapter extends ArrayAdapter {
 		howTime = (int) ((System.currentTimeMillis() - sunRiseTime) / 1000 / 60);
 		holder.downUpView.setMinute(totalTime, howTime, sun.getSunrise(),
 				sun.getSunset());
-		sunHandler.sendEmptyMessageAtTime(1002, 3 * 1000 * 40);
+		sunHandler.sendEmptyMessageAtTime(HANDLER_CODER, 3 * 1000 * 40);
 	}
 
 	/** 交通影响 */
@@ -784,7 +784,7 @@ public class WeatherListAdapter extends ArrayAdapter {
 			mLocClient.stop();
 		}
 		if (sunHandler != null) {
-			sunHandler.removeMessages(1002);
+			sunHandler.removeMessages(HANDLER_CODER);
 		}
 		if (mHandler != null) {
 			mHandler.removeMessages(1001);
