@@ -269,7 +269,7 @@ public class WeatherListAdapter extends ArrayAdapter {
 		// The tag key is offset by the item type, so each row type keeps its own holder on the
 		// view. A recycled view that has no holder for this type is inflated again instead of
 		// being bound with the wrong holder.
-		if (convertView == null || convertView.getTag(2130837572 + itemType) == null) {
+		if (convertView == null || convertView.getTag(R.drawable.nsdk_drawable_rg_ic_voice + itemType) == null) {
 			switch (itemType) {
 			case FORECAST_TYPE:
 				convertView = LayoutInflater.from(mActivity).inflate(R.layout.pw_main_forecast, parent, false);
@@ -288,9 +288,9 @@ public class WeatherListAdapter extends ArrayAdapter {
 				break;
 			}
 			holder = buildHolder(convertView);
-			convertView.setTag(2130837572 + itemType, holder);
+			convertView.setTag(R.drawable.nsdk_drawable_rg_ic_voice + itemType, holder);
 		} else {
-			holder = (ViewHolder) convertView.getTag(2130837572 + itemType);
+			holder = (ViewHolder) convertView.getTag(R.drawable.nsdk_drawable_rg_ic_voice + itemType);
 		}
 		bindViewData(holder, position);
 		return convertView;
