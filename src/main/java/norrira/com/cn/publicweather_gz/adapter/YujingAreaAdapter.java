@@ -33,16 +33,16 @@ public class YujingAreaAdapter extends BaseAdapter {
 		this.context = context;
 	}
 
-	public void addCity(AreaYuJing name) {
+	public void addCity(AreaYuJing area) {
 		synchronized (mLock) {
-			cities.add(name);
+			cities.add(area);
 		}
 		notifyDataSetChanged();
 	}
 	
-	public void addAll(List<AreaYuJing> names) {
+	public void addAll(List<AreaYuJing> areas) {
 		synchronized (mLock) {
-			cities.addAll(names);
+			cities.addAll(areas);
 		}
 		notifyDataSetChanged();
 	}
