@@ -174,8 +174,7 @@ public class JcsjAdapter extends BaseAdapter{
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath(), opt);
-		return bm;
+		return BitmapFactory.decodeFile(file.getAbsolutePath(), opt);
 
 	}
 	
