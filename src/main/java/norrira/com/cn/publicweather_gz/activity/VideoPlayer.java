@@ -75,7 +75,7 @@ public class VideoPlayer extends Activity {
 	FrameLayout fl_video_player;
 
 
-	private Timer nT1 = null;
+	private Timer timer = null;
 
 	private PopupWindow pop;
 
@@ -133,8 +133,8 @@ public class VideoPlayer extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		if (nT1 != null) {
-			nT1.cancel();
+		if (timer != null) {
+			timer.cancel();
 		}
 		if(player.isPlaying()){
 			player.stopVideo();
@@ -146,8 +146,8 @@ public class VideoPlayer extends Activity {
 
 
 	@Override
-	public boolean onKeyDown(int KeyCode, KeyEvent event) {
-		boolean bool = false;
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled = false;
 		// While fullscreen, any key, Back included, only returns to the small view and is reported
 		// as unhandled (false).
 		if(fullscreen){
@@ -155,15 +155,15 @@ public class VideoPlayer extends Activity {
 			System.out.println("进入全屏");
 		}else{
 			System.out.println("进入小屏");
-			if ( KeyCode == KeyEvent.KEYCODE_BACK)
+			if ( keyCode == KeyEvent.KEYCODE_BACK)
 			{
 				// popState 1 means no popup is open, so Back cancels the timer and closes the
 				// screen; otherwise Back only dismisses the popup.
 				if (popState == 1) {
-					if (nT1 != null) {
-						nT1.cancel();
+					if (timer != null) {
+						timer.cancel();
 					}
-					nT1 = null;
+					timer = null;
 					finish();
 				} else {
 					if (pop != null) {
@@ -175,11 +175,11 @@ public class VideoPlayer extends Activity {
 
 			}
 			else {
-				bool = super.onKeyDown(KeyCode, event);
+				handled = super.onKeyDown(keyCode, event);
 			}
 		}
 
-		return bool;
+		return handled;
 	}
 
 	//加载小部件
@@ -220,8 +220,8 @@ public class VideoPlayer extends Activity {
 			player.play(vurl);
 		}
 
-		nT1= new Timer();
-		nT1.schedule(new TimerTask() {
+		timer= new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 
@@ -293,9 +293,9 @@ public class VideoPlayer extends Activity {
 	 */
 	public String getNetType(){
 		ConnectivityManager manager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo netWrokInfo = manager.getActiveNetworkInfo();
-		if (netWrokInfo != null && netWrokInfo.isAvailable()) {
-			netWorkType = netWrokInfo.getTypeName();
+		NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+		if (networkInfo != null && networkInfo.isAvailable()) {
+			netWorkType = networkInfo.getTypeName();
 		} else {
 			netWorkType = "unknown";
 		}
@@ -345,14 +345,14 @@ public class VideoPlayer extends Activity {
 		videoimg = player.getSnapShot();
 		// One folder per stream URL under the app's files dir; each shot overwrites rtsp.png
 		// there.
-		File file = new File(getFilesDir()+"/"+vurl +"/");
-		if (!file.exists()) {
-			file.mkdirs();
+		File folder = new File(getFilesDir()+"/"+vurl +"/");
+		if (!folder.exists()) {
+			folder.mkdirs();
 		}
-		File file1 = new File(file.getAbsoluteFile(), "rtsp.png");
+		File shotFile = new File(folder.getAbsoluteFile(), "rtsp.png");
 		FileOutputStream out;
 		try {
-			out = new FileOutputStream(file1);
+			out = new FileOutputStream(shotFile);
 			// PNG is lossless, so Bitmap.compress ignores the quality value 50.
 			videoimg.compress(Bitmap.CompressFormat.PNG, 50, out);
 			out.flush();
