@@ -40,11 +40,10 @@ public class ActivityFrame extends ActivityBase {
 		// requires.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.nsdk_layout_rg_bubble_view);
-		View _BackBtn = findViewById(R.id.nsdk_rg_space_search_resume_navi);
+		View backButton = findViewById(R.id.nsdk_rg_space_search_resume_navi);
 		titleView = findViewById(R.id.nsdk_rg_space_search_line_iv2);
 		intent = getIntent();
-		OnBackListener _OnBackListener = new OnBackListener();
-		_BackBtn.setOnClickListener(_OnBackListener);
+		backButton.setOnClickListener(new OnBackListener());
 	}
 
 	@Override
@@ -52,9 +51,9 @@ public class ActivityFrame extends ActivityBase {
 		super.onDestroy();
 	}
 
-	protected void SetTopBarTitle(String pText){
-		TextView _tvTitle = (TextView) findViewById(R.id.nsdk_rg_space_search_catalog);
-		_tvTitle.setText(pText);
+	protected void SetTopBarTitle(String title){
+		TextView titleText = (TextView) findViewById(R.id.nsdk_rg_space_search_catalog);
+		titleText.setText(title);
 	}
 
 	protected void HideHeadBar() {
@@ -77,22 +76,22 @@ public class ActivityFrame extends ActivityBase {
 	}
 
 
-	protected void AppendMainBody(int pResID) {
-		LinearLayout _MainBody = (LinearLayout) findViewById(this
+	protected void AppendMainBody(int layoutResId) {
+		LinearLayout mainBody = (LinearLayout) findViewById(this
 				.GetMainBodyLayoutID());
 		// Inflated without a parent, so the layout params given to addView below decide its size.
-		View _View = LayoutInflater.from(this).inflate(pResID, null);
-		RelativeLayout.LayoutParams _LayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+		View view = LayoutInflater.from(this).inflate(layoutResId, null);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		_MainBody.addView(_View, _LayoutParams);
+		mainBody.addView(view, layoutParams);
 	}
 
-	protected void AppendMainBody(View pView) {
-		LinearLayout _MainBody = (LinearLayout) findViewById(this
+	protected void AppendMainBody(View view) {
+		LinearLayout mainBody = (LinearLayout) findViewById(this
 				.GetMainBodyLayoutID());
-		RelativeLayout.LayoutParams _LayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		_MainBody.addView(pView, _LayoutParams);
+		mainBody.addView(view, layoutParams);
 	}
 
 
