@@ -27,9 +27,8 @@ public class ActivityFrame extends ActivityBase {
 	private class OnBackListener implements View.OnClickListener {
 		@Override
 		public void onClick(View view) {
-			// Result code 0 is RESULT_CANCELED; the launching intent is handed back unchanged as
-			// the result data.
-			setResult(0, intent);
+			// The launching intent is handed back unchanged as the result data.
+			setResult(RESULT_CANCELED, intent);
 			finish();
 		}
 	}
