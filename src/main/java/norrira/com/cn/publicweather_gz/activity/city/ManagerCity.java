@@ -212,15 +212,15 @@ public class ManagerCity {
 	// 根据城市名获取所有对象
 	public CityTemp getCityByName(String name) {
 		CityTemp temp = null;
-		List<CityHot> temp1 = DbHelp.getInstance(context).findAllByWhere(
+		List<CityHot> matches = DbHelp.getInstance(context).findAllByWhere(
 				CityHot.class, "city='" + escapeSql(name) + "'");
 		// Returns null when no city has this name; with several matches only the first is used.
-		if (temp1.size() > 0) {
+		if (matches.size() > 0) {
 			temp = new CityTemp();
-			temp.setCity(temp1.get(0).getCity());
-			temp.setCityno(temp1.get(0).getCityno());
-			temp.setPinyin(temp1.get(0).getPinyin());
-			temp.setProvince(temp1.get(0).getProvince());
+			temp.setCity(matches.get(0).getCity());
+			temp.setCityno(matches.get(0).getCityno());
+			temp.setPinyin(matches.get(0).getPinyin());
+			temp.setProvince(matches.get(0).getProvince());
 		}
 		return temp;
 	}
