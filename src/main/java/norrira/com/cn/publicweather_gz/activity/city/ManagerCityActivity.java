@@ -19,7 +19,6 @@ import norrira.com.cn.publicweather_gz.adapter.CityGridAdapter;
 import norrira.com.cn.publicweather_gz.bean.CityComm;
 import norrira.com.cn.publicweather_gz.bean.CityHot;
 import norrira.com.cn.publicweather_gz.bean.CityTemp;
-import norrira.com.cn.publicweather_gz.bean.CityWeather;
 import norrira.com.cn.publicweather_gz.net.FlowConsts;
 import norrira.com.cn.publicweather_gz.net.HttpHelper;
 import norrira.com.cn.publicweather_gz.util.NetUtil;
@@ -397,11 +396,11 @@ public class ManagerCityActivity extends ActivityFrame{
                             // weather.
                             for(int i=0;i<cityComm.getData().getWeathers().size();i++){
                                 for(int j=0;j<cityTemps.size();j++){
-                                    if(((CityWeather) cityComm.getData().getWeathers().get(i)).getObtid().equals(cityTemps.get(j).getCityno())){
+                                    if(cityComm.getData().getWeathers().get(i).getObtid().equals(cityTemps.get(j).getCityno())){
                                         CityTemp cityTemp=cityTemps.get(j);
-                                        cityTemp.setWeather(((CityWeather) cityComm.getData().getWeathers().get(i)).getWeather());
-                                        cityTemp.setDmaxtemp(((CityWeather) cityComm.getData().getWeathers().get(i)).getTmax());
-                                        cityTemp.setDmintemp(((CityWeather) cityComm.getData().getWeathers().get(i)).getTmin());
+                                        cityTemp.setWeather(cityComm.getData().getWeathers().get(i).getWeather());
+                                        cityTemp.setDmaxtemp(cityComm.getData().getWeathers().get(i).getTmax());
+                                        cityTemp.setDmintemp(cityComm.getData().getWeathers().get(i).getTmin());
                                         // Marks the row just updated; after the loops the index is
                                         // reset to -1.
                                         cityGridAdapter.setRefreshingIndex(cityTemps.indexOf(cityTemp));
