@@ -28,7 +28,6 @@ import norrira.com.cn.publicweather_gz.widget.swipelistview.SwipeListViewListene
 import norrira.com.cn.publicweather_qy.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import net.tsz.afinal.FinalBitmap;
@@ -388,7 +387,6 @@ public class ManagerCityActivity extends ActivityFrame{
                         // A status of "0" means success; any other status shows the server's error
                         // message and leaves the list unchanged.
                         if ("0".equals(cityComm.getStatus())) {
-                            new HashMap<String, Object>();
                             List<CityTemp> cityTemps = cityGridAdapter.getCityTemp();
 
                             // Each returned weather entry is matched to list rows by comparing its
