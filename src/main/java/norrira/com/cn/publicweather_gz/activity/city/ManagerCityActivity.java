@@ -365,11 +365,11 @@ public class ManagerCityActivity extends ActivityFrame{
     }
 
     /** 获取城市天气请求 */
-    private void cityWeatherDeal(String citynos, int refreshingPostion){
-        if(refreshingPostion == -1){
+    private void cityWeatherDeal(String citynos, int refreshingPosition){
+        if(refreshingPosition == -1){
             cityGridAdapter.setRefreshingIndex(-2);
         } else {
-            cityGridAdapter.setRefreshingIndex(refreshingPostion);
+            cityGridAdapter.setRefreshingIndex(refreshingPosition);
         }
         NorriRaAjaxParams norriRaAjaxParams = new NorriRaAjaxParams();
         norriRaAjaxParams.put("citynos", citynos);
@@ -446,13 +446,13 @@ public class ManagerCityActivity extends ActivityFrame{
     }
 
     public AlertDialog getDialogView(Context cxt, View view) {
-        AlertDialog builder =  new AlertDialog.Builder(cxt).create();
-        builder.setView(view);
+        AlertDialog dialog =  new AlertDialog.Builder(cxt).create();
+        dialog.setView(view);
         // Touching outside the dialog does not close it. The error dialog closes only through its
         // own button view.
-        builder.setCanceledOnTouchOutside(false);
-        builder.show();
-        return builder;
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        return dialog;
     }
 
 }
