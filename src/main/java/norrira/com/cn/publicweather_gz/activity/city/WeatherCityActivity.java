@@ -56,8 +56,8 @@ public class WeatherCityActivity extends ActivityFrame {
 	private AnimationDrawable animationDrawable;
 	private final String INSTANCESTATE_TAB = "tab_index";
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		Hiderefresh_city() ;
 		
@@ -217,10 +217,10 @@ public class WeatherCityActivity extends ActivityFrame {
 				ivDrawable.setVisibility(View.GONE);
 			}
 			@Override
-			public void onSuccess(NorriRaAjaxResult arg0) {
+			public void onSuccess(NorriRaAjaxResult result) {
 				CityHotComm cityComm;
 				try {
-					 cityComm = arg0.read(CityHotComm.class, NorriRaAjaxResult.ParseType.GSON);
+					 cityComm = result.read(CityHotComm.class, NorriRaAjaxResult.ParseType.GSON);
 
 				} catch (Exception e) {
 					showErrorMsgDialog();
@@ -309,7 +309,7 @@ public class WeatherCityActivity extends ActivityFrame {
 		LinearLayout linearLayout = (LinearLayout) v.findViewById(com.baidu.navisdk.R.id.bnav_rg_gps);
 		linearLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0){
+			public void onClick(View view){
 				alertDialog.dismiss();
 			}
 		});
