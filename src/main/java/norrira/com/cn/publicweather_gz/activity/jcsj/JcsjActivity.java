@@ -55,7 +55,7 @@ public class JcsjActivity extends FragmentActivityBase implements XListView.IXLi
 		header.setLeftImageVewRes(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_left_side, new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -98,11 +98,11 @@ public class JcsjActivity extends FragmentActivityBase implements XListView.IXLi
 				}
 
 				@Override
-				public void onSuccess(NorriRaAjaxResult t) {
+				public void onSuccess(NorriRaAjaxResult result) {
 					Jcsj playSource =null;
 					// A response that cannot be parsed returns early, leaving the list as it was.
 					try {
-						playSource=t.read(Jcsj.class, NorriRaAjaxResult.ParseType.GSON);
+						playSource=result.read(Jcsj.class, NorriRaAjaxResult.ParseType.GSON);
 					} catch (Exception e) {
 						e.printStackTrace();
 						return;
