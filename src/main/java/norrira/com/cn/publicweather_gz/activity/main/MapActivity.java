@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -219,7 +218,7 @@ public class MapActivity extends ActivityFrame {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putParcelable("value", (Parcelable) stationLists.get(index));
+				bundle.putParcelable("value", stationLists.get(index));
 				showActivity(StationSKActivity.class, bundle);
 			}
 		});
@@ -240,7 +239,7 @@ public class MapActivity extends ActivityFrame {
 				@Override
 				public void onClick(View v) {
 					Bundle bundle = new Bundle();
-					bundle.putParcelable("value", (Parcelable) stationLists.get(index));
+					bundle.putParcelable("value", stationLists.get(index));
 					showActivity(StationSKActivity.class, bundle);
 				}
 			});
@@ -263,7 +262,7 @@ public class MapActivity extends ActivityFrame {
 				@Override
 				public void onClick(View v) {
 					Bundle bundle = new Bundle();
-					bundle.putParcelable("value", (Parcelable) stationLists.get(index));
+					bundle.putParcelable("value", stationLists.get(index));
 					showActivity(StationSKActivity.class, bundle);
 				}
 			});
@@ -441,7 +440,7 @@ private void initListener() {
 			}
 			if (clickIndex != -1) {
 				Bundle bundle = new Bundle();
-				bundle.putParcelable("value", (Parcelable) stationLists.get(clickIndex));
+				bundle.putParcelable("value", stationLists.get(clickIndex));
 				showActivity(StationSKActivity.class, bundle);
 			}
 			return true;// 如果true事件被处理，不再向下传递，否则事件被调用他的类初始化的地图中相应的监听函数，再次调用。
