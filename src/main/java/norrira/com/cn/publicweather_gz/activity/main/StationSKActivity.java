@@ -112,7 +112,7 @@ public class StationSKActivity extends ActivityFrame{
 				animationDrawable.start();
 			}
 		});
-		getSation();
+		getStation();
 		getGd(stationList.getStationid());
 	}
 
@@ -124,7 +124,7 @@ public class StationSKActivity extends ActivityFrame{
 	 * Shows the loading animation and hides the list until the request returns; both callbacks
 	 * reverse this.
 	 */
-	private void getSation(){
+	private void getStation(){
 		iv_drawable.setVisibility(View.VISIBLE);
 		lv.setVisibility(View.GONE);
 		NorriRaAjaxParams norriRaAjaxParams = new NorriRaAjaxParams();
@@ -164,7 +164,7 @@ public class StationSKActivity extends ActivityFrame{
                         	 // so the list shows nothing.
                         	 if (stationSkComm.getData()!= null && !stationSkComm.getData().equals("")) {
  	                        	list.add(new StationSkLineItem(getWeather(stationSkComm.getData()), StationSKActivity.this,"weather"));
- 	                        	list.add(new StationSkLineItem(getWine(stationSkComm.getData()), StationSKActivity.this,"wine"));
+ 	                        	list.add(new StationSkLineItem(getWind(stationSkComm.getData()), StationSKActivity.this,"wine"));
  	                        	// setData returns null when any rainfall value is negative; the
  	                        	// rainfall row then becomes a NoDataItem.
  	                        	BarData barData=setData(stationSkComm.getData());
@@ -251,7 +251,7 @@ private void getGd(String stationid){
 	 * Builds the wind-speed line. Its x labels still come from the temperature times, so this list
 	 * is expected to match that one in length and order.
 	 */
-	private LineData getWine(SkData skDatas) {
+	private LineData getWind(SkData skDatas) {
 		ArrayList<Entry> e1 = new ArrayList<Entry>();
 
 			for (int i = 0; i < skDatas.getWdidf().size(); i++) {
