@@ -28,10 +28,10 @@ public class KptmActivity extends ActivityFrame {
 		// that call adds.
 		initView();
 		initData();
-		intListener();
+		initListener();
 	}
 
-	private void intListener() {
+	private void initListener() {
 	}
 
 

@@ -21,10 +21,10 @@ public class WxytIntroActivity extends ActivityFrame {
 		AppendMainBody(R.layout.pw_tqsj_wxytinfo);
 		initView();
 		initData();
-		intListener();
+		initListener();
 	}
 
-	private void intListener() {
+	private void initListener() {
 	}
 
 
