@@ -190,13 +190,13 @@ public class MoreActivity extends ActivityFrame {
 
     private void showShare() {
         String url = SharepreferenceUtil.readString(this, FlowConsts.xmlname, "downloadurl");
-        Intent intent1 = new Intent(Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // The second setType replaces the first, so the share is sent as text/plain.
-        intent1.setType("image/jpeg");
-        intent1.setType("text/plain");
-        intent1.putExtra(android.content.Intent.EXTRA_TEXT, "#广州天气#  我正在使用“广州天气”客户端，提供专业细致且靠谱的特色化气象服务哟^_^，快来体验吧~~客户端下载请戳：" + url);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(Intent.createChooser(intent1, "好友分享"));
+        shareIntent.setType("image/jpeg");
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "#广州天气#  我正在使用“广州天气”客户端，提供专业细致且靠谱的特色化气象服务哟^_^，快来体验吧~~客户端下载请戳：" + url);
+        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(Intent.createChooser(shareIntent, "好友分享"));
 
     }
 
@@ -309,16 +309,16 @@ public class MoreActivity extends ActivityFrame {
         // An empty target means no folder was available. The download is then handed to the system
         // browser, falling back to a fixed address when no URL is stored, and this screen closes.
         if (TextUtils.isEmpty(target)) {
-            String url1;
+            String browserUrl;
             if (url == null || "".equalsIgnoreCase(url)) {
-                url1 = "http://203.0.113.10:8087/apk/update.apk";
+                browserUrl = "http://203.0.113.10:8087/apk/update.apk";
             }else{
-                url1 = url;
+                browserUrl = url;
             }
-            LogMgr.showLog("down from utl=" + url1);
-            Uri myBlogUri = Uri.parse(url1);
-            Intent returnIt = new Intent(Intent.ACTION_VIEW, myBlogUri);
-            startActivity(returnIt);// 调用系统的浏览器
+            LogMgr.showLog("down from utl=" + browserUrl);
+            Uri browserUri = Uri.parse(browserUrl);
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, browserUri);
+            startActivity(browserIntent);// 调用系统的浏览器
             finish();
         } else {
             LogMgr.showLog("target:" + target);
@@ -388,9 +388,9 @@ public class MoreActivity extends ActivityFrame {
             ShowMsg("安装包校验失败");
             return;
         }
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
-        startActivity(i);
+        Intent installIntent = new Intent(Intent.ACTION_VIEW);
+        installIntent.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
+        startActivity(installIntent);
     }
 
     /**
