@@ -222,9 +222,8 @@ public class MoreActivity extends ActivityFrame {
      * 升级提示对话框
      */
     public void showUpgradeTip(String upgrademsg) {
-        String pTitle = "升级提示";
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(pTitle);
+        builder.setTitle("升级提示");
         builder.setMessage(upgrademsg);
         // Confirm opens the download dialog. Cancel here also opens WeatherMainActivity.
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -238,9 +237,7 @@ public class MoreActivity extends ActivityFrame {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                Intent loginintent;
-                loginintent = new Intent(MoreActivity.this, WeatherMainActivity.class);
-                startActivity(loginintent);
+                startActivity(new Intent(MoreActivity.this, WeatherMainActivity.class));
             }
         });
         builder.show();
@@ -250,9 +247,8 @@ public class MoreActivity extends ActivityFrame {
      * 强制升级提示对话框
      */
     public void showUpgradeForce(String upgrademsg) {
-        String pTitle = "升级提示";
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(pTitle);
+        builder.setTitle("升级提示");
         builder.setMessage(upgrademsg);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
