@@ -15,21 +15,19 @@ public final class RoundTool {
 		// new BigDecimal(double) keeps the exact binary value, so a decimal that looks like a tie
 		// may round down. roundingMode takes the BigDecimal ROUND_* ints; an unknown value throws.
 		BigDecimal bd = new BigDecimal(value);
-		double d = bd.setScale(scale, roundingMode).doubleValue();
-		return d;
+		return bd.setScale(scale, roundingMode).doubleValue();
 	}
 	
 	public static float round(float value, int scale, int roundingMode) {
 		// The float is widened exactly, so the same binary-value effect applies.
 		BigDecimal bd = new BigDecimal(value);
-		float d = bd.setScale(scale, roundingMode).floatValue();
-		return d;
+		return bd.setScale(scale, roundingMode).floatValue();
 	}
 	
 	/**
 	 * Runs modes 0 to 6 on positive and negative values.
 	 */
-	public static void main(String[] argc) {
+	public static void main(String[] args) {
 		System.out.println(round(12.3401, 2, 0));
 		System.out.println(round(-12.3401, 2, 0));
 
