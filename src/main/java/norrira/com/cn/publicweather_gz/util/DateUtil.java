@@ -82,11 +82,11 @@ public class DateUtil {
 			// Returns only the largest nonzero unit, e.g. 90061000 ms is 1天1小时1分1秒 and yields
 			// "1天". A future time gives negative parts and so an empty string, as does an
 			// unparsable one.
-			long l = new Date().getTime() - sdf.parse(time).getTime();
-	         long day=l/(24*60*60*1000);
-	         long hour=(l/(60*60*1000)-day*24);
-	         long min=((l/(60*1000))-day*24*60-hour*60);
-	         long s=(l/1000-day*24*60*60-hour*60*60-min*60);
+			long elapsed = new Date().getTime() - sdf.parse(time).getTime();
+	         long day=elapsed/(24*60*60*1000);
+	         long hour=(elapsed/(60*60*1000)-day*24);
+	         long min=((elapsed/(60*1000))-day*24*60-hour*60);
+	         long s=(elapsed/1000-day*24*60*60-hour*60*60-min*60);
 	         if(day>0){
 	        	 timeDifference=day+"天";
 	         }else if(hour>0){
@@ -116,11 +116,11 @@ public class DateUtil {
 		 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	      try {
 			// Only positive when time2 is later than time1; otherwise the result is empty.
-			long l = sdf.parse(time2).getTime() - sdf.parse(time1).getTime();
-	         long day=l/(24*60*60*1000);
-	         long hour=(l/(60*60*1000)-day*24);
-	         long min=((l/(60*1000))-day*24*60-hour*60);
-	         long s=(l/1000-day*24*60*60-hour*60*60-min*60);
+			long diff = sdf.parse(time2).getTime() - sdf.parse(time1).getTime();
+	         long day=diff/(24*60*60*1000);
+	         long hour=(diff/(60*60*1000)-day*24);
+	         long min=((diff/(60*1000))-day*24*60-hour*60);
+	         long s=(diff/1000-day*24*60*60-hour*60*60-min*60);
 	         if(day>0){
 	        	 timeDifference=day+"天";
 	         }else if(hour>0){
@@ -144,19 +144,19 @@ public class DateUtil {
 	 * @return 时段名称，无法识别时返回空串
 	 */
 	public static String sjd(String time){
-		String str="";
+		String period="";
 		if(time.equals("00")||time.equals("01")||time.equals("02")||time.equals("03")||time.equals("04")||time.equals("05")){
-			str="凌晨";
+			period="凌晨";
 		}else if(time.equals("06")||time.equals("07")||time.equals("08")||time.equals("09")||time.equals("10")||time.equals("11")){
-			str="早上";
+			period="早上";
 		}else if(time.equals("12")||time.equals("13")){
-			str="中午";
+			period="中午";
 		}else if(time.equals("14")||time.equals("15")||time.equals("16")||time.equals("17")||time.equals("18")){
-			str="下午";
+			period="下午";
 		}else if(time.equals("19")||time.equals("20")||time.equals("21")||time.equals("22")||time.equals("23")){
-			str="晚上";
+			period="晚上";
 		}
-		return str;
+		return period;
 	}
 	
 	/**
@@ -180,8 +180,8 @@ public class DateUtil {
 			// time is at most 24 or 48 hours plus the time since today's midnight.
 			if(differencetime.substring(0, differencetime.indexOf("天")).trim().equals("1")){
 				try {
-					long l = new Date().getTime() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
-					if(l<=24*60*60*1000+(new Date().getTime()-sdf.parse(sdf.format(new Date())).getTime())){
+					long elapsed = new Date().getTime() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+					if(elapsed<=24*60*60*1000+(new Date().getTime()-sdf.parse(sdf.format(new Date())).getTime())){
 						datestr="昨天";
 					}else{
 						datestr="前天";
@@ -191,8 +191,8 @@ public class DateUtil {
 				}
 			}else if(differencetime.substring(0, differencetime.indexOf("天")).trim().equals("2")){
 				try {
-					long l = new Date().getTime() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
-					if(l<=48*60*60*1000+(new Date().getTime()-sdf.parse(sdf.format(new Date())).getTime())){
+					long elapsed = new Date().getTime() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+					if(elapsed<=48*60*60*1000+(new Date().getTime()-sdf.parse(sdf.format(new Date())).getTime())){
 						datestr="前天";
 					}else{
 						datestr=timestr[0].substring(timestr[0].indexOf("-")+1).replace("-", "月")+"日";
@@ -209,7 +209,6 @@ public class DateUtil {
 		}
 		// The first two characters of the time pick the period, e.g. "03:05:07" gives
 		// "凌晨03:05:07".
-		String sjdstr=sjd(timestr[1].trim().substring(0, 2))+timestr[1];
-		return datestr+" "+sjdstr;
+		return datestr+" "+sjd(timestr[1].trim().substring(0, 2))+timestr[1];
 	}
 }
