@@ -68,15 +68,14 @@ public class HeavyRainSurfaceView extends SurfaceView implements
 	 */
 	private String rainType = "1";
 
-	public HeavyRainSurfaceView(Context context, FinalBitmap bitmap,
+	public HeavyRainSurfaceView(Context context, FinalBitmap finalBitmap,
 			String rainType) {
 		super(context);
 		
-		ViewGroup.LayoutParams layoutparams = new ViewGroup.LayoutParams(
+		this.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
-				ViewGroup.LayoutParams.FILL_PARENT);
-		this.setLayoutParams(layoutparams);
-		this.finalBitmap = bitmap;
+				ViewGroup.LayoutParams.FILL_PARENT));
+		this.finalBitmap = finalBitmap;
 		holder = this.getHolder();
 		holder.addCallback(this);
 		// Puts the surface above the window. With a transparent format, cleared pixels show the
@@ -97,9 +96,9 @@ public class HeavyRainSurfaceView extends SurfaceView implements
 		}
 	}
 
-	private void getViewSize(Context mContext) {
+	private void getViewSize(Context context) {
 		DisplayMetrics metrics = new DisplayMetrics();
-		WindowManager wm = (WindowManager) mContext
+		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(metrics);
 		screenHeiht = metrics.heightPixels;
@@ -109,30 +108,26 @@ public class HeavyRainSurfaceView extends SurfaceView implements
 	// 加载雨滴图片，缓存中没有时从资源解码
 	public void LoadSnowImage() {
 		if (finalBitmap.getBitmapFromMemoryCache(rain1) == null) {
-			Bitmap b = BitmapFactory.decodeResource(this.getResources(),
-					R.drawable.weather_raindrop_l_bg);
-			finalBitmap.addMemoryCache(rain1, b);
+			finalBitmap.addMemoryCache(rain1, BitmapFactory.decodeResource(this.getResources(),
+					R.drawable.weather_raindrop_l_bg));
 		}
 		bitmap_rains[0] = finalBitmap.getBitmapFromMemoryCache(rain1);
 
 		if (finalBitmap.getBitmapFromMemoryCache(rain2) == null) {
-			Bitmap b = BitmapFactory.decodeResource(this.getResources(),
-					R.drawable.weather_raindrop_s_bg);
-			finalBitmap.addMemoryCache(rain2, b);
+			finalBitmap.addMemoryCache(rain2, BitmapFactory.decodeResource(this.getResources(),
+					R.drawable.weather_raindrop_s_bg));
 		}
 		bitmap_rains[1] = finalBitmap.getBitmapFromMemoryCache(rain2);
 
 		if (finalBitmap.getBitmapFromMemoryCache(rain3) == null) {
-			Bitmap b = BitmapFactory.decodeResource(this.getResources(),
-					R.drawable.weather_raindrop_m_bg);
-			finalBitmap.addMemoryCache(rain3, b);
+			finalBitmap.addMemoryCache(rain3, BitmapFactory.decodeResource(this.getResources(),
+					R.drawable.weather_raindrop_m_bg));
 		}
 		bitmap_rains[2] = finalBitmap.getBitmapFromMemoryCache(rain3);
 
 		if (finalBitmap.getBitmapFromMemoryCache(rain4) == null) {
-			Bitmap b = BitmapFactory.decodeResource(this.getResources(),
-					R.drawable.weather_raindrop_xl_bg);
-			finalBitmap.addMemoryCache(rain4, b);
+			finalBitmap.addMemoryCache(rain4, BitmapFactory.decodeResource(this.getResources(),
+					R.drawable.weather_raindrop_xl_bg));
 		}
 		bitmap_rains[3] = finalBitmap.getBitmapFromMemoryCache(rain4);
 	}
@@ -247,8 +242,8 @@ public class HeavyRainSurfaceView extends SurfaceView implements
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder holder, int arg1, int arg2,
-			int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width,
+			int height) {
 
 	}
 
