@@ -164,25 +164,25 @@ public class SunDownUpView extends View {
 			int sunBHeight = sunBitmap.getHeight() / 2;
 			// The angle runs from 30° to 150°. Subtracting R·cos moves x from the left end to the
 			// right end, and y stays on the arc.
-			double bd = Math.sin(Math.toRadians(sendTime / totalminute * 120 + 30));
-			double bc = Math.cos(Math.toRadians(sendTime / totalminute * 120 + 30));
-			double bc2 = innerCircle * bc;
-			double bd2 = innerCircle * bd;
+			double sin = Math.sin(Math.toRadians(sendTime / totalminute * 120 + 30));
+			double cos = Math.cos(Math.toRadians(sendTime / totalminute * 120 + 30));
+			double dx = innerCircle * cos;
+			double dy = innerCircle * sin;
 			// 滚动图片初始，最大，最小,临界值
 			if (sendTime == 0f) {
 
-				canvas.drawBitmap(sunBitmap, (float) (centerx - bc2 - sunBHeight - ringWidth),
-						(float) (centery - bd2 - sunBHeight), mPaint);
+				canvas.drawBitmap(sunBitmap, (float) (centerx - dx - sunBHeight - ringWidth),
+						(float) (centery - dy - sunBHeight), mPaint);
 
 			} else if (sendTime <= (totalminute / 2f) && sendTime > 0f) {
-				canvas.drawBitmap(sunBitmap, (float) (centerx - bc2 - sunBHeight - ringWidth),
-						(float) (centery - bd2 - sunBHeight - ringWidth), mPaint);
+				canvas.drawBitmap(sunBitmap, (float) (centerx - dx - sunBHeight - ringWidth),
+						(float) (centery - dy - sunBHeight - ringWidth), mPaint);
 			} else if (sendTime == totalminute) {
-				canvas.drawBitmap(sunBitmap, (float) (centerx - bc2 - sunBHeight + ringWidth),
-						(float) (centery - bd2 - sunBHeight), mPaint);
+				canvas.drawBitmap(sunBitmap, (float) (centerx - dx - sunBHeight + ringWidth),
+						(float) (centery - dy - sunBHeight), mPaint);
 			} else if (sendTime > (totalminute / 2f) && sendTime < totalminute) {
-				canvas.drawBitmap(sunBitmap, (float) (centerx - bc2 - sunBHeight + ringWidth),
-						(float) (centery - bd2 - sunBHeight - ringWidth), mPaint);
+				canvas.drawBitmap(sunBitmap, (float) (centerx - dx - sunBHeight + ringWidth),
+						(float) (centery - dy - sunBHeight - ringWidth), mPaint);
 			}
 
 		}
