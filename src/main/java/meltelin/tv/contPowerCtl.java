@@ -19,7 +19,7 @@ public class contPowerCtl {
     public static boolean setcont(int contEnable) {
         boolean bRet = true;
 
-        File sFile = new File("/proc/cont");
+        File sFile = new File(CONT_PATH);
         FileWriter writer = null;
         try {
             writer = new FileWriter(sFile);
@@ -45,7 +45,7 @@ public class contPowerCtl {
     // Reads the current power state bits from the control node; 0 if it can't be read.
     public static int getcont() {
         int power = 0;
-        File sFile = new File("/proc/cont");
+        File sFile = new File(CONT_PATH);
         BufferedReader reader = null;
 
         try {
