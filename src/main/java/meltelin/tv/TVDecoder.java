@@ -114,7 +114,6 @@ public class TVDecoder {
             }
         }
         
-		// The handler receives frameType in the parameter it calls timestamp.
 		m_handler.onProcessVideoStream(index, Vdata, length, frameType);
 		return;
 	}
