@@ -95,7 +95,7 @@ public class TVDecoder {
 		return;
 	}
 
-	public void processVideoStream(byte[] Vdata, int length, int frameType,
+	public void processVideoStream(byte[] videoData, int length, int frameType,
 			int index) {
 		//write to file
         if (index == 0 && dataOutputStream != null) {
@@ -108,13 +108,13 @@ public class TVDecoder {
 	            	dataOutputStream.writeInt(length);
 	            	dataOutputStream.writeByte(frameType);
             	}
-                dataOutputStream.write(Vdata, 0, length);
+                dataOutputStream.write(videoData, 0, length);
             } catch (IOException err) {
                 err.printStackTrace();
             }
         }
         
-		m_handler.onProcessVideoStream(index, Vdata, length, frameType);
+		m_handler.onProcessVideoStream(index, videoData, length, frameType);
 		return;
 	}
 
@@ -162,7 +162,7 @@ public class TVDecoder {
 	public native int startRecord(int channel, int duration, int onRecord);
 	public native int startRecordV2(int channel, int duration,int encodeType, int BitRate_h264_max,int BitRate_h264_min, int virtualSeconds, int thoudsOfFrames);
 	public native int stopRecord(int channel);
-	public native static int nativeEncodingPCM(byte[] Vdata,int length);
+	public native static int nativeEncodingPCM(byte[] pcmData,int length);
 	public native static int setAudioRecodeState(int enable);
 
 }
