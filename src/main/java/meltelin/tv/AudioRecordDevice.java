@@ -90,9 +90,9 @@ public class AudioRecordDevice {
 					// after each read, so a stop takes effect within one frame.
 					do{
 					try{
-						long nowAudioTimeMS = System.nanoTime();
+						long nowAudioTimeNs = System.nanoTime();
 						int bufferReadResult = audioRecord.read(audioPackage, 0, SAMPLES_PER_FRAME);
-						nowAudioTimeMS -=(long)(bufferReadResult/SAMPLE_RATE/1000000000);
+						nowAudioTimeNs -=(long)(bufferReadResult/SAMPLE_RATE/1000000000);
 						// Read errors are negative codes. They are logged, the frame is skipped
 						// and capture continues.
 						if(bufferReadResult < 0)
@@ -113,7 +113,7 @@ public class AudioRecordDevice {
 						}else{
 							TVDecoder.nativeEncodingPCM(audioPackage, bufferReadResult);
 						}
-						long audioTime = (nowAudioTimeMS - startTime) / 1000;
+						long audioTime = (nowAudioTimeNs - startTime) / 1000;
 					
 					} catch (Throwable t) {
 						Log.e(TAG,"_offerAudioEncoder exception");
