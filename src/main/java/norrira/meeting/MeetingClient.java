@@ -142,9 +142,9 @@ public class MeetingClient {
 		return SendPrecense(p.getValue(),msg);
 	}
 	
-	public int sendMessage(String from, String to)
+	public int sendMessage(String body, String to)
 	{
-		return SendMessage(from,to);
+		return SendMessage(body,to);
 	}
 	
 	
@@ -435,7 +435,7 @@ public class MeetingClient {
          
      private native int SendRawString(String rawStr);
 
-     private native int SendMessage(String rawStr, String to);
+     private native int SendMessage(String body, String to);
      
      private native int EnterRoom(String serverip, String meetingjid, String passwd, String username, String userpass, String nick);
 
