@@ -216,21 +216,21 @@ public class Day7 implements Parcelable,Serializable{
 		
 		@Override
 		public Day7 createFromParcel(Parcel source) {
-			Day7 city = new Day7();
+			Day7 day = new Day7();
 			
-			city.l_icon = source.readString();
-			city.f_icon = source.readString();
-			city.ftime = source.readString();
-			city.tmax = source.readString();
-			city.tmin = source.readString();
-			city.f12weather_p = source.readString();
-			city.l12weather_p = source.readString();
-			city.f12windd = source.readString();
-			city.l12windd = source.readString();
-			city.f12windl = source.readString();
-			city.l12windl = source.readString();
+			day.l_icon = source.readString();
+			day.f_icon = source.readString();
+			day.ftime = source.readString();
+			day.tmax = source.readString();
+			day.tmin = source.readString();
+			day.f12weather_p = source.readString();
+			day.l12weather_p = source.readString();
+			day.f12windd = source.readString();
+			day.l12windd = source.readString();
+			day.f12windl = source.readString();
+			day.l12windl = source.readString();
 			
-			return city;
+			return day;
 		}
     };
     

@@ -77,10 +77,10 @@ public class Hjqx implements Parcelable {
 		
 		@Override
 		public Hjqx createFromParcel(Parcel source) {
-			Hjqx city = new Hjqx();
-			city.ftime = source.readString();
-			city.content = source.readString();
-			return city;
+			Hjqx bulletin = new Hjqx();
+			bulletin.ftime = source.readString();
+			bulletin.content = source.readString();
+			return bulletin;
 		}
     };
 

@@ -186,20 +186,20 @@ public class SK implements Parcelable,Serializable{
 
 		@Override
 		public SK createFromParcel(Parcel source) {
-			SK city = new SK();
+			SK sk = new SK();
 			
-			city.temp = source.readString();
-			city.weather = source.readString();
-			city.wdidd = source.readString();
-			city.wdidl = source.readString();
-			city.ps = source.readString();
-			city.rh = source.readString();
-			city.aqi_val = source.readString();
-			city.aqi_grade = source.readString();
-			city.datetime = source.readString();
-			city.hourrf = source.readString();
-			city.ddatetime = source.readString();
-			return city;
+			sk.temp = source.readString();
+			sk.weather = source.readString();
+			sk.wdidd = source.readString();
+			sk.wdidl = source.readString();
+			sk.ps = source.readString();
+			sk.rh = source.readString();
+			sk.aqi_val = source.readString();
+			sk.aqi_grade = source.readString();
+			sk.datetime = source.readString();
+			sk.hourrf = source.readString();
+			sk.ddatetime = source.readString();
+			return sk;
 		}
     };
 	/**
