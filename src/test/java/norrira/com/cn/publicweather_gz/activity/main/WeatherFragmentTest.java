@@ -91,7 +91,7 @@ public class WeatherFragmentTest {
     }
 
     @After
-    public void mend() {
+    public void resetServer() {
         Stub.server().setBroken("w_firstleaf", false);
     }
 
