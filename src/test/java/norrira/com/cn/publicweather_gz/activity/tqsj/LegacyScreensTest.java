@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The first commit's screens nothing opens: frame, title, loading animation, WxytActivity's buttons, back. */
+/** The screens nothing in the app opens: frame, title, loading animation, WxytActivity's buttons, back. */
 @RunWith(AppTestRunner.class)
 public class LegacyScreensTest {
 
