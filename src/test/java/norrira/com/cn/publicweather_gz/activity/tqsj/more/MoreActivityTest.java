@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** MoreActivity (opened by intent, as nothing in the app opens it): update check, share, about and function help rows. */
+/** MoreActivity (opened here directly by intent): update check, share, about and function help rows. */
 @RunWith(AppTestRunner.class)
 public class MoreActivityTest {
 
