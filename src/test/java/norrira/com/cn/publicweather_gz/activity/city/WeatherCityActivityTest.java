@@ -32,7 +32,6 @@ import norrira.com.cn.publicweather_qy.R;
 
 import norrira.com.cn.publicweather_gz.AppTestRunner;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,10 +48,6 @@ public class WeatherCityActivityTest {
     @BeforeClass
     public static void startServer() {
         Stub.server();
-    }
-
-    @Before
-    public void freshDatabase() {
     }
 
     private static WeatherCityActivity open(Intent intent) {
