@@ -64,8 +64,8 @@ public class TVDecoderTest {
                 events.add("start " + index + Arrays.toString(Arrays.copyOf(sps, spslen)));
             }
 
-            public void onProcessVideoStream(int index, byte[] buf, int len, int timestamp) {
-                events.add("frame " + index + " type " + timestamp + Arrays.toString(Arrays.copyOf(buf, len)));
+            public void onProcessVideoStream(int index, byte[] buf, int len, int frameType) {
+                events.add("frame " + index + " type " + frameType + Arrays.toString(Arrays.copyOf(buf, len)));
             }
 
             public void onStopVideo(int index) {
